@@ -1,0 +1,7 @@
+package com.talvaro.dawenxue.ui.listener;
+
+public interface OnDialogButtonClickListener {
+    void onDialogCancelClick();
+
+    void onDialogConfirmClick();
+}

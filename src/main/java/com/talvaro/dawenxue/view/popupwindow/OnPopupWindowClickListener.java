@@ -1,0 +1,6 @@
+package com.talvaro.dawenxue.view.popupwindow;
+
+public interface OnPopupWindowClickListener {
+
+	public void onPopWindowClick(int pos, PopupWindowModel data);
+}
