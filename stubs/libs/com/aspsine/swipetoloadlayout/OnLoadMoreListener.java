@@ -1,0 +1,6 @@
+// Stand-in for SwipeToLoadLayout (not served here): told when loading more starts.
+package com.aspsine.swipetoloadlayout;
+
+public interface OnLoadMoreListener {
+    void onLoadMore();
+}
