@@ -1,0 +1,4 @@
+package com.talvaro.dawenxue.bean;
+
+public class IPaynowOrderInfo {
+}

@@ -1,0 +1,6 @@
+package com.talvaro.dawenxue.bean;
+
+import com.talvaro.dawenxue.bean.base.BaseEntity;
+
+public class RechargeTipsEntity extends BaseEntity {
+}

@@ -1,0 +1,45 @@
+package com.talvaro.dawenxue.bean.support;
+
+import java.io.Serializable;
+
+/**
+ * 书签：章节、页的起止位置、章节标题、页首文字、添加时间
+ */
+public class BookMark implements Serializable {
+
+    private int chapter;
+    private int startPos;
+    private int endPos;
+    private String title;
+    private String desc;
+    private long createTime;
+    private String type;
+
+    public int getChapter() {
+        return chapter;
+    }
+
+    public int getStartPos() {
+        return startPos;
+    }
+
+    public int getEndPos() {
+        return endPos;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public long getCreateTime() {
+        return createTime;
+    }
+
+    public String getType() {
+        return type;
+    }
+}
