@@ -481,7 +481,7 @@ public class RechargeView extends BaseFrameLayout<RechargePresenter> implements 
      */
     OnDismissListener onDismissListener = new OnDismissListener() {
         @Override
-        public void onDismiss(DialogPlus dialog) {
+        public void onDismiss(DialogPlus dismissed) {
             RewardAuthor view1 = new RewardAuthor(context);
             view1.setRechargeInfo(null);
             view1.setPropInfoList(propInfoList);
