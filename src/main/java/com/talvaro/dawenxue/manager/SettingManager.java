@@ -50,6 +50,13 @@ public class SettingManager {
     }
 
     /**
+     * @return {章节 id, 页首位置, 页尾位置}
+     */
+    public int[] getReadProgress(String bookId) {
+        return new int[]{getChapter(bookId), prefs().getInt(bookId + "-startPos", 0), prefs().getInt(bookId + "-endPos", 0)};
+    }
+
+    /**
      * 清除页内位置，章节不变
      */
     public void removeReadProgress2(String bookId) {
@@ -70,6 +77,12 @@ public class SettingManager {
         List<BookMark> marks = mGson.fromJson(prefs().getString(bookId + "-marks", null), new TypeToken<List<BookMark>>() {
         }.getType());
         return marks == null ? new ArrayList<BookMark>() : marks;
+    }
+
+    public void addBookMark(String bookId, BookMark bookMark) {
+        List<BookMark> marks = getBookMarks(bookId);
+        marks.add(bookMark);
+        prefs().edit().putString(bookId + "-marks", mGson.toJson(marks)).apply();
     }
 
     public void removeBookMark(String bookId, BookMark bookMark) {
@@ -97,6 +110,10 @@ public class SettingManager {
      */
     public String getFont() {
         return ReadSharedPreferencesUtil.getInstance().getString("fontPath", "");
+    }
+
+    public void saveFont(String fontPath) {
+        ReadSharedPreferencesUtil.getInstance().putString("fontPath", fontPath);
     }
 
     public boolean getReaderGuide() {

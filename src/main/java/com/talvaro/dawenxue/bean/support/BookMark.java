@@ -15,6 +15,15 @@ public class BookMark implements Serializable {
     private long createTime;
     private String type;
 
+    public BookMark(int chapter, int startPos, int endPos, String title, String desc) {
+        this.chapter = chapter;
+        this.startPos = startPos;
+        this.endPos = endPos;
+        this.title = title;
+        this.desc = desc;
+        this.createTime = System.currentTimeMillis();
+    }
+
     public int getChapter() {
         return chapter;
     }

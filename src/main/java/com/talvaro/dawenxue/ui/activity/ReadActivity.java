@@ -454,6 +454,10 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
     }
 
     public void addBookCase(String bookId, int chapter) {
+        Map<String, String> map = AbsHashParams.getMap();
+        map.put("bid", bookId);
+        map.put("cid", String.valueOf(chapter));
+        mPresenter.addBookCase(map);
     }
 
     public void delBookCase(String bookId) {

@@ -69,7 +69,7 @@ public class BookDetailPresenter extends RxPresenter<BookDetailContract.View> im
 
     @Override
     public void getBookToc(Map<String, String> map) {
-        String key = StringUtils.creatAcacheKey("book-toc");
+        String key = StringUtils.creatAcacheKey("book-toc", map.get("bid"));
         Observable<BookChaptersEntity> fromNetWork = BookApi.getInstance().getBookToc(map)
                 .compose(RxUtil.rxCacheListHelper(key));
         // emit the cached table of contents first, then the one from the network

@@ -39,7 +39,7 @@ public class BookReadPresenter extends RxPresenter<BookReadContract.View> implem
 
     @Override
     public void getBookToc(Map<String, String> options) {
-        String cacheKey=StringUtils.creatAcacheKey("book-toc");
+        String cacheKey=StringUtils.creatAcacheKey("book-toc", options.get("bid"));
         Observable<BookChaptersEntity> fromNetWork = BookApi.getInstance()
                 .getBookToc(options)
                 .compose(RxUtil.<BookChaptersEntity>rxCacheListHelper(cacheKey));
