@@ -329,7 +329,7 @@ public class BookServer {
 
     private static <T> List<T> page(List<T> all, Req q) {
         int size = Math.max(1, q.i("pageSize", 20)), from = (Math.max(1, q.i("pageIndex", q.i("page", 1))) - 1) * size;
-        return from >= all.size() ? Collections.<T>emptyList() : all.subList(from, Math.min(all.size(), from + size));
+        return from >= all.size() ? new ArrayList<T>() : all.subList(from, Math.min(all.size(), from + size));
     }
 
     private static <T> List<T> reversed(List<T> l) {

@@ -10,6 +10,7 @@ import java.util.List;
  */
 public class BookComment implements Parcelable {
 
+    private int id;
     private String username;
     private String avatar;
     private String goupTitle;
@@ -22,6 +23,7 @@ public class BookComment implements Parcelable {
     private List<ReplayComment> reply;
 
     protected BookComment(Parcel in) {
+        id = in.readInt();
         username = in.readString();
         avatar = in.readString();
         goupTitle = in.readString();
@@ -53,6 +55,7 @@ public class BookComment implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(id);
         dest.writeString(username);
         dest.writeString(avatar);
         dest.writeString(goupTitle);
@@ -63,6 +66,10 @@ public class BookComment implements Parcelable {
         dest.writeString(contents);
         dest.writeInt(replyCount);
         dest.writeTypedList(reply);
+    }
+
+    public int getId() {
+        return id;
     }
 
     public String getUsername() {

@@ -17,6 +17,7 @@ public class RankListInfoEntity extends BaseEntity {
 
     public static class DataBean {
 
+        private int id;
         private String booktitle;
         private String author;
         private String tclass;
@@ -24,6 +25,10 @@ public class RankListInfoEntity extends BaseEntity {
         private int state;
         private String cover;
         private String Introduction;
+
+        public int getId() {
+            return id;
+        }
 
         public String getBooktitle() {
             return booktitle;

@@ -375,6 +375,7 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
                 } else {
                     AndPermission.with(PersonInfoActivity.this)
                             .requestCode(100)
+                            .callback(PersonInfoActivity.this)
                             .permission(permission.CAMERA, permission.READ_EXTERNAL_STORAGE)
                             .rationale(new RationaleListener() {
                                 @Override
@@ -393,6 +394,7 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         AndPermission.with(PersonInfoActivity.this)
                                 .requestCode(200)
+                                .callback(PersonInfoActivity.this)
                                 .permission(permission.READ_EXTERNAL_STORAGE)
                                 .rationale(new RationaleListener() {
                                     @Override
@@ -500,7 +502,6 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        AndPermission.onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 
     //获取拍照权限回调
