@@ -7,10 +7,9 @@ import android.support.v4.view.ViewPager;
 
 import com.talvaro.dawenxue.ui.activity.SplashActivity;
 import com.talvaro.dawenxue.ui.fragment.HomePageFragment;
+import com.talvaro.dawenxue.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -20,22 +19,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends Harness {
 
     // J1: the launcher goes past the splash to MainActivity, whose store tab holds the service's channels
     @Test
     public void startsAtTheStoreWithTheServicesChannels() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity splash = Harness.start(launch);
+        Activity splash = start(launch);
         assertTrue(splash instanceof SplashActivity);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(Harness.next(splash) instanceof MainActivity);
+        assertTrue(next(splash) instanceof MainActivity);
         assertTrue(splash.isFinishing());
 
         final ViewPager pager = (ViewPager) HomePageFragment.newInstance().getView().findViewById(R.id.viewPager);
-        Harness.waitFor(new Callable<Boolean>() {
+        waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return pager.getAdapter() != null;
@@ -43,5 +41,16 @@ public class StartTest {
         });
         assertEquals(3, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem()); // 男生, the preference the first run keeps
+    }
+
+    // J1, later runs: a logged-in user goes straight to MainActivity and stays logged in
+    @Test
+    public void laterRunKeepsTheUser() throws Exception {
+        String uid = login().uid;
+        Activity splash = start(SplashActivity.class, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(next(splash) instanceof MainActivity);
+        assertEquals(uid, SharedPreferencesUtil.getInstance().getString("uid"));
+        assertTrue(SharedPreferencesUtil.getInstance().getBoolean("guide_activity"));
     }
 }
