@@ -396,6 +396,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                 bookShelfBooks.get(position).setIsRecommend("0");
                 CollectionsManager.getInstance().add(bookShelfBooks.get(position), "book_shelf_list");
                 bookShelfListAdapter.notifyItemChanged(position);
+                boolShelfCoverAdapter.notifyItemChanged(position);
                 if (recommendBooks != null && !recommendBooks.isEmpty() && recommendBooks.size() > position) {
                     recommendBooks.remove(position);
 

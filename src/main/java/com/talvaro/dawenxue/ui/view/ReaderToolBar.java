@@ -89,6 +89,7 @@ public class ReaderToolBar extends RelativeLayout implements View.OnClickListene
             book.setTouchTime(String.valueOf(System.currentTimeMillis()));
             CollectionsManager.getInstance().add(book, "read_record_list");
             CollectionsManager.getInstance().update(book, SHELF);
+            EventBus.getDefault().post(new MessageEvent("BookShelf"));
         }
     }
 
