@@ -191,7 +191,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     }
                     SharedPreferencesUtil.getInstance().putBoolean("isFirstLogin", false);
                     break;
-                case 15:
+                case 16:
                     SharedPreferencesUtil.getInstance().putString("preference", preference);
                     break;
                 case 4:

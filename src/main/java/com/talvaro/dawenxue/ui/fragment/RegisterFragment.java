@@ -194,7 +194,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                         userInfoPresenter.SetPreference(map);
                     }
                     break;
-                case 15://设置偏好
+                case 16://设置偏好
                     SharedPreferencesUtil.getInstance().putString("preference", preference);
                     break;
             }
