@@ -33,6 +33,8 @@ import java.util.Random;
 import java.util.Set;
 import java.util.TreeSet;
 import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static com.talvaro.dawenxue.server.Catalogue.GSON;
 import static com.talvaro.dawenxue.server.Catalogue.TIME;
@@ -171,6 +173,7 @@ public class BookServer {
         routes.put("api/BookCase/Add", this::addBookCase);
         routes.put("api/BookCase/Delete", this::deleteBooks);
         routes.put("api/Sys/CheckAppVersion", this::checkVersion);
+        routes.put("download/", this::download);
         // coins, votes, comments
         routes.put("api/OperationCenter/OperInit", this::consumeInfo);
         routes.put("api/OperationCenter/SubscribeChapter", this::buyChapter);
@@ -891,6 +894,19 @@ public class BookServer {
         JsonObject r = ok(d);
         r.addProperty("version", "1.1");
         return r;
+    }
+
+    /** the package of the release that checkVersion announces: a placeholder archive that names its version */
+    private Object download(Req q) throws IOException {
+        if (!last(q).equals("dawenxue-1.1.apk")) {
+            return null;
+        }
+        ByteArrayOutputStream b = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(b)) {
+            zip.putNextEntry(new ZipEntry("version"));
+            zip.write("1.1".getBytes(StandardCharsets.UTF_8));
+        }
+        return b.toByteArray();
     }
 
     // ---- coins, votes, comments
