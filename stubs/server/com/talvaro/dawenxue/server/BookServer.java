@@ -157,6 +157,8 @@ public class BookServer {
         // books
         routes.put("api/v2/Layout/GetNavList", this::navList);
         routes.put("web/nav/", this::navPage);
+        routes.put("web/help/", q -> cat.data.getAsJsonObject("help").has(last(q)) ? "<html><head><meta charset=\"utf-8\"></head><body><p>"
+                + cat.data.getAsJsonObject("help").get(last(q)).getAsString() + "</p></body></html>" : null);
         routes.put("api/BookStorage/Recommend", this::featured);
         routes.put("api/BookStorage/SearchHot", this::searchHot);
         routes.put("api/BookStorage/Search", this::search);
@@ -721,7 +723,8 @@ public class BookServer {
 
     /**
      * type: class or sub-class (0 all); length 1 under 300k words, 2 to 500k, 3 to 1M, 4 more; state 1 going on,
-     * 2 finished; vip 0 free, 1 VIP (-1 all); channelid; order 0 latest, 1 hits, 2 recommendations
+     * 2 finished (a book's state: 0 going on, 9 finished); vip 0 free, 1 VIP (-1 all); channelid; order 0 latest,
+     * 1 hits, 2 recommendations
      */
     private Object filter(Req q) {
         int type = q.i("type", 0), length = q.i("length", 0), state = q.i("state", 0), vip = q.i("vip", -1);
@@ -927,7 +930,10 @@ public class BookServer {
         return o;
     }
 
-    /** UserConsumeInfo: the gifts and the user's coins, month, recommendation and rating tickets, his score of bid */
+    /**
+     * UserConsumeInfo: the gifts and the user's coins, month, recommendation and rating tickets, his score of bid; each
+     * part with the address of its help page (notice)
+     */
     private Object consumeInfo(Req q) {
         Account a = q.user();
         Integer score = a != null && q.p.containsKey("bid") ? a.scores.get(q.book().id) : null;
@@ -940,6 +946,9 @@ public class BookServer {
         d.add("Ticket", amount(a == null ? 0 : a.tickets));
         d.add("Recomm", amount(a == null ? 0 : a.recomms));
         d.add("Grade", grade);
+        for (Map.Entry<String, JsonElement> e : d.entrySet()) {
+            e.getValue().getAsJsonObject().addProperty("notice", url + "web/help/" + e.getKey());
+        }
         return ok(d);
     }
 
