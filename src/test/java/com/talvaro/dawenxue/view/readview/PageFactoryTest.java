@@ -10,6 +10,7 @@ import com.talvaro.dawenxue.manager.SettingManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -27,6 +28,9 @@ public class PageFactoryTest {
     private final List<String> calls = new ArrayList<>();
 
     private PageFactory factory(String text1, String text2) {
+        // Robolectric's Paint.breakText counts the whole of the shared TemporaryBuffer, which earlier tests may have
+        // grown: start from a fresh one, as on a device the count is the text's
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(getClass().getClassLoader(), "android.graphics.TemporaryBuffer"), "sTemp", null);
         List<Chapters> chapters = new ArrayList<>();
         String[] texts = {text1, text2};
         for (int id = 1; id <= 2; id++) {
