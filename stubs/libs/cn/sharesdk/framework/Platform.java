@@ -1,4 +1,5 @@
-// Stand-in for ShareSDK sign-in (a service not rebuilt here): showUser signs in a local user of the platform at once.
+// Stand-in for ShareSDK sign-in and sharing (a service not rebuilt here): showUser signs in a local user of the
+// platform at once; share sends nothing and reports it done.
 package cn.sharesdk.framework;
 
 import android.os.Handler;
@@ -10,6 +11,31 @@ import java.util.Locale;
 public class Platform {
 
     private static final int ACTION_USER_INFOR = 8;
+    private static final int ACTION_SHARE = 9;
+
+    /** 要分享的标题、文字、链接和图片地址 */
+    public static class ShareParams {
+        private String mTitle;
+        private String mText;
+        private String mUrl;
+        private String mImageUrl;
+
+        public void setTitle(String title) {
+            mTitle = title;
+        }
+
+        public void setText(String text) {
+            mText = text;
+        }
+
+        public void setUrl(String url) {
+            mUrl = url;
+        }
+
+        public void setImageUrl(String imageUrl) {
+            mImageUrl = imageUrl;
+        }
+    }
 
     private final String mName;
     private final PlatformDb mDb;
@@ -49,11 +75,20 @@ public class Platform {
         mDb.put("nickname", mName + "用户");
         mDb.put("icon", "");
         mDb.put("gender", "m");
+        complete(ACTION_USER_INFOR);
+    }
+
+    /** 本地替身：什么也不发送，在主线程回调 onComplete */
+    public void share(ShareParams params) {
+        complete(ACTION_SHARE);
+    }
+
+    private void complete(final int action) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (mListener != null) {
-                    mListener.onComplete(Platform.this, ACTION_USER_INFOR, new HashMap<String, Object>());
+                    mListener.onComplete(Platform.this, action, new HashMap<String, Object>());
                 }
             }
         });

@@ -13,13 +13,22 @@ import com.talvaro.dawenxue.R;
 import com.talvaro.dawenxue.utils.ToastUtils;
 import com.talvaro.dawenxue.utils.UIHelper;
 
+import java.util.HashMap;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
+
 /**
- * 底部分享面板：QQ、微信、微博和取消。
- * ShareSDK 替身还没有分享调用，点平台时只提示“已分享”并关闭面板。
+ * 底部分享面板：QQ、微信、微博和取消。点平台时把 ShareModel 交给 ShareSDK 的该平台分享，并关闭面板。
  */
-public class SharePopupWindow extends PopupWindow {
+public class SharePopupWindow extends PopupWindow implements PlatformActionListener {
 
     private static final String[] PLATFORMS = {"QQ", "微信", "微博"};
+    private static final String[] PLATFORM_NAMES = {QQ.NAME, Wechat.NAME, SinaWeibo.NAME};
 
     private Context mContext;
     private ShareModel mShareModel;
@@ -37,12 +46,13 @@ public class SharePopupWindow extends PopupWindow {
         content.setBackgroundResource(R.color.white);
         LinearLayout platforms = new LinearLayout(mContext);
         content.addView(platforms);
-        for (String platform : PLATFORMS) {
-            TextView item = newItem(platform);
+        for (int i = 0; i < PLATFORMS.length; i++) {
+            final String name = PLATFORM_NAMES[i];
+            TextView item = newItem(PLATFORMS[i]);
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ToastUtils.showSingleToast("已分享");
+                    share(name);
                     dismiss();
                 }
             });
@@ -62,6 +72,31 @@ public class SharePopupWindow extends PopupWindow {
         setBackgroundDrawable(new ColorDrawable(0));
         setOutsideTouchable(outsideTouchable);
         setFocusable(focusable);
+    }
+
+    private void share(String name) {
+        Platform.ShareParams params = new Platform.ShareParams();
+        params.setTitle(mShareModel.getTitle());
+        params.setText(mShareModel.getText());
+        params.setUrl(mShareModel.getUrl());
+        params.setImageUrl(mShareModel.getImageUrl());
+        Platform platform = ShareSDK.getPlatform(name);
+        platform.setPlatformActionListener(this);
+        platform.share(params);
+    }
+
+    @Override
+    public void onComplete(Platform platform, int action, HashMap<String, Object> res) {
+        ToastUtils.showSingleToast("已分享");
+    }
+
+    @Override
+    public void onError(Platform platform, int action, Throwable t) {
+        ToastUtils.showSingleToast("分享失败");
+    }
+
+    @Override
+    public void onCancel(Platform platform, int action) {
     }
 
     private TextView newItem(String text) {
