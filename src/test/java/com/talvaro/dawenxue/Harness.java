@@ -98,6 +98,7 @@ public abstract class Harness {
     /** registers a new account with the service and keeps it as the app's logged-in user, as the login screens do */
     public static BookServer.Account login() {
         String phone = "139" + String.format("%08d", ++phones);
+        server();
         Map<String, String> map = AbsHashParams.getMap();
         map.put("mob", phone);
         map.put("pType", "1");

@@ -10,6 +10,7 @@ import com.talvaro.dawenxue.manager.SettingManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
@@ -21,7 +22,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+// real text measuring: the legacy Paint shadow's breakText ignores the range, and Paint's shared buffer
+// then carries text left by earlier tests
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PageFactoryTest {
 
     private final List<String> calls = new ArrayList<>();
