@@ -387,7 +387,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
                 @Override
                 public void run() {
                     mPageWidget.jumpToChapter(chapterId);
-                    showDialog(false);
+                    dismissDialog();
                 }
             }, 500);
         }
