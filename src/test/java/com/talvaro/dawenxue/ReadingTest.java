@@ -3,7 +3,6 @@ package com.talvaro.dawenxue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
@@ -34,7 +33,6 @@ import com.talvaro.dawenxue.ui.activity.WebH5Activity;
 import com.talvaro.dawenxue.ui.fragment.BookCaseFragment;
 import com.talvaro.dawenxue.ui.fragment.UserConsumeDialogFragment;
 import com.talvaro.dawenxue.ui.view.RechargeView;
-import com.talvaro.dawenxue.utils.ScreenUtils;
 import com.talvaro.dawenxue.view.readview.BaseReadView;
 import com.talvaro.dawenxue.view.readview.OverlappedWidget;
 import com.talvaro.dawenxue.view.readview.PageWidget;
@@ -136,17 +134,15 @@ public class ReadingTest extends Harness {
         }
     }
 
-    /** a tap on the box a VIP page draws, dip above the screen's bottom, as SubscribeView.isTouchPointInView places it */
-    private static void tapBox(Activity read, int dip) {
-        Point size = new Point();
-        ScreenUtils.getScreenSize(size);
-        tap(read, ScreenUtils.dpToPxInt(10) + 5, size.y - ScreenUtils.dpToPxInt(dip) + 8);
-    }
-
-    /** the subscribe button: higher up when the free-read button shows below it */
-    private static void tapSubscribe(Activity read) {
-        View free = page(read).getPagefactory().getSubscribeView().findViewById(R.id.tvFreeReader);
-        tapBox(read, free.getVisibility() == View.VISIBLE ? 190 : 125);
+    /** a tap on the middle of a button of the box a VIP page draws over itself (SubscribeView, laid out page-sized) */
+    private static void tapBox(Activity read, int id) {
+        View box = page(read).getPagefactory().getSubscribeView(), v = box.findViewById(id);
+        int x = v.getWidth() / 2, y = v.getHeight() / 2;
+        for (View p = v; p != box; p = (View) p.getParent()) {
+            x += p.getLeft();
+            y += p.getTop();
+        }
+        tap(read, x, y);
     }
 
     private static void waitChapter(final Activity read, final int cid, final boolean vip) throws Exception {
@@ -421,8 +417,8 @@ public class ReadingTest extends Harness {
         closeTips();
         tapAt(read, 0.5f); // 阅读引导
         assertTrue(page(read).isChapterVip());
-        tapBox(read, 76); // 自动订阅：不选
-        tapSubscribe(read);
+        tapBox(read, R.id.tvAutoSubscribe); // 自动订阅：不选
+        tapBox(read, R.id.tvSubscribe);
         final Activity login = next(read);
         assertTrue(login instanceof LoginActivity);
         login.findViewById(R.id.switch_login_tv).performClick();
@@ -441,7 +437,7 @@ public class ReadingTest extends Harness {
 
         nextChapter(read);
         waitChapter(read, 105, true);
-        tapSubscribe(read);
+        tapBox(read, R.id.tvSubscribe);
         waitChapter(read, 105, false);
         assertTrue(account.auto.containsKey(1));
         waitFor(new Until() {
@@ -464,7 +460,7 @@ public class ReadingTest extends Harness {
         tapAt(read, 0.5f); // 阅读引导
         nextChapter(read);
         waitChapter(read, 203, true);
-        tapSubscribe(read);
+        tapBox(read, R.id.tvSubscribe);
         RechargeView recharge = find(read.getWindow().getDecorView(), RechargeView.class);
         assertNotNull(recharge);
         assertFalse(account.bought.contains(203));
@@ -496,14 +492,14 @@ public class ReadingTest extends Harness {
         nextChapter(read);
         waitChapter(read, 403, true);
         assertEquals(View.VISIBLE, page(read).getPagefactory().getSubscribeView().findViewById(R.id.tvFreeReader).getVisibility());
-        tapBox(read, 125);
+        tapBox(read, R.id.tvFreeReader);
         waitChapter(read, 403, false);
         assertEquals(1, account.freeReads);
         assertTrue(account.bought.contains(403));
     }
 
     // J23: logged out, the reader shows the login tip once a day; a user with activeType "1" (no coins, no free reads)
-    // is offered the membership on a VIP chapter
+    // is offered the membership on a VIP chapter, by a dialog and by the box on the page
     @Test
     public void j23LoginTipAndMembershipOffer() throws Exception {
         server();
@@ -539,5 +535,8 @@ public class ReadingTest extends Harness {
         Intent pay = shadowOf(read).getNextStartedActivity();
         assertEquals(WebH5Activity.class.getName(), pay.getComponent().getClassName());
         assertEquals("1_yuan_wx_pay", pay.getAction());
+        tapAt(read, 0.5f); // 阅读引导
+        tapBox(read, R.id.btn_ali_pay); // 页面上的活动框
+        assertEquals("1_yuan_ali_pay", shadowOf(read).getNextStartedActivity().getAction());
     }
 }
