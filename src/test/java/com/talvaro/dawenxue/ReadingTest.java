@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -383,7 +384,7 @@ public class ReadingTest extends Harness {
         while (!read.isFinishing()) {
             tapAt(read, 0.9f);
         }
-        android.support.v7.app.AppCompatActivity finish = next(read);
+        AppCompatActivity finish = next(read);
         View screen = finish.getWindow().getDecorView();
         assertEquals(server().cat.books.get(6).title, text(screen, R.id.tvTitle));
         finish.findViewById(R.id.tvReward).performClick();
