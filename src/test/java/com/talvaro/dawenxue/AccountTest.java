@@ -2,7 +2,6 @@ package com.talvaro.dawenxue;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -12,9 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.talvaro.dawenxue.api.BookApi;
 import com.talvaro.dawenxue.bean.RecommendBook;
@@ -29,7 +26,6 @@ import com.talvaro.dawenxue.ui.fragment.BookShelfFragment;
 import com.talvaro.dawenxue.ui.fragment.PersonCenterFragment;
 import com.talvaro.dawenxue.utils.SharedPreferencesUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,17 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AccountTest extends Harness {
     static MainActivity main;
 
-    /** the app pointed at this sandbox's stand-in (another sandbox may have pointed the JVM-wide setting at its own) */
-    static void standIn() {
-        System.setProperty("dawenxue.api", server().url());
-        BookApi.setInstanceUrl();
-    }
-
-    @Before
-    public void before() {
-        standIn();
-    }
-
     /** MainActivity on its person tab; the tab's view */
     static View personTab() {
         main = start(MainActivity.class, null);
@@ -78,12 +63,6 @@ public class AccountTest extends Harness {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** the view of a view, dialog or activity */
-    static View root(Object o) {
-        return o instanceof View ? (View) o : o instanceof Dialog ? ((Dialog) o).getWindow().getDecorView()
-                : ((Activity) o).getWindow().getDecorView();
-    }
-
     static View click(Object o, int id) {
         root(o).findViewById(id).performClick();
         idle();
@@ -94,26 +73,8 @@ public class AccountTest extends Harness {
         ((EditText) root(o).findViewById(id)).setText(text);
     }
 
-    static String text(Object o, int id) {
-        return ((TextView) root(o).findViewById(id)).getText().toString();
-    }
-
     static String sp(String key) {
         return SharedPreferencesUtil.getInstance().getString(key);
-    }
-
-    /** the first TextView under v showing text */
-    static TextView find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return (TextView) v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            TextView t = find(((ViewGroup) v).getChildAt(i), text);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
     }
 
     /** waits until the view id under o shows text (o null: the latest toast does; an activity, id 0: it finishes) */

@@ -45,14 +45,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The book page (J10), supporting the author from it (J30-J33) and sharing the book (J34) */
 public class BookPageTest extends Harness {
 
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static View root(Activity a) {
-        return a.getWindow().getDecorView();
-    }
-
     /** the book page of the book, once the service's book and catalog are shown */
     static BookDetailActivity page(String bookId) throws Exception {
         Bundle extras = new Bundle();
@@ -89,14 +81,6 @@ public class BookPageTest extends Harness {
             }
         });
         return v[0];
-    }
-
-    static void toast(final String s) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return s.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
     }
 
     // J10: info, tags, the latest chapter, same-author books, the catalog, read, then continue reading
@@ -218,6 +202,7 @@ public class BookPageTest extends Harness {
     public void loggedOutConsumeLeadsToLogin() throws Exception {
         BookDetailActivity page = page("5");
         View reward = consume(page, R.id.tvReward, RewardAuthorFragment.class);
+        until(reward, R.id.btnRewardAuthor, "登录后打赏"); // the service's data reached the four tabs
         int[] buttons = {R.id.btnRewardAuthor, R.id.btnTicket, R.id.btnTicket, R.id.btnRating};
         Class<?>[] tabs = {RewardAuthorFragment.class, MonthTicketFragment.class, RecommendTicketFragment.class, StarRatingFragment.class};
         Intent login = null;

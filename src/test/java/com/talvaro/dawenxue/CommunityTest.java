@@ -2,11 +2,9 @@ package com.talvaro.dawenxue;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,8 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import static com.talvaro.dawenxue.BookPageTest.root;
-import static com.talvaro.dawenxue.BookPageTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -56,17 +52,6 @@ public class CommunityTest extends Harness {
                 return h != null && text(h.itemView, id).equals(s);
             }
         });
-    }
-
-    /** a finger dragging the list's pull layout by dy */
-    static void drag(RecyclerView list, float dy) {
-        View v = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        float y = v.getHeight() / 2f;
-        for (int a : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, a, 10, y, 0));
-            y += a == MotionEvent.ACTION_DOWN ? 0 : dy / 2;
-        }
     }
 
     static void send(Activity a, String s) {
@@ -110,11 +95,11 @@ public class CommunityTest extends Harness {
         RecyclerView all = list(comments, 0);
         until(all, 19, R.id.tvComment, "书评1");
         assertEquals(20, all.getAdapter().getItemCount());
-        drag(all, -300);
+        pull(all, -300);
         until(all, 20, R.id.tvComment, "书评0");
         until(all, 0, R.id.tvComment, "书评20");
         post("6", "新书评");
-        drag(all, 300);
+        pull(all, 300);
         until(all, 0, R.id.tvComment, "新书评");
 
         comments = open(BookCommentActivity.class, "1");

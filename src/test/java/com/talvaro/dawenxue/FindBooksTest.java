@@ -4,19 +4,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.talvaro.dawenxue.server.Catalogue;
@@ -137,7 +133,7 @@ public class FindBooksTest extends Harness {
         waitFor(rows(author, 1));
         assertEquals(1, author.getAdapter().getItemCount());
         assertEquals("完结", text(row(author, 0), R.id.book_state));
-        pullUp(all);
+        pull(all, -300);
         waitFor(rows(all, 22));
         row(author, 0).performClick();
         assertEquals("6", shadowOf(result).getNextStartedActivity().getStringExtra("BookId"));
@@ -169,7 +165,7 @@ public class FindBooksTest extends Harness {
         assertEquals("青春", text(label, R.id.searchTitle));
         RecyclerView list = (RecyclerView) label.findViewById(R.id.swipe_target);
         waitFor(rows(list, 20));
-        pullUp(list);
+        pull(list, -300);
         waitFor(rows(list, 22));
         row(list, 0).performClick();
         assertEquals("6", shadowOf(label).getNextStartedActivity().getStringExtra("BookId"));
@@ -198,7 +194,7 @@ public class FindBooksTest extends Harness {
         assertEquals("玄幻集1", text(row(tabs[0], 0), R.id.tv_book_title)); // latest
         assertEquals("星河剑主", text(row(tabs[1], 0), R.id.tv_book_title)); // most read
         assertEquals("星河剑主", text(row(tabs[2], 0), R.id.tv_book_title)); // most recommended
-        pullUp(tabs[1]);
+        pull(tabs[1], -300);
         waitFor(rows(tabs[1], 23)); // 星河剑主, 荒古战神 and the 21
         list.findViewById(R.id.btn_classify).performClick();
         assertEquals(View.VISIBLE, list.findViewById(R.id.classify_select).getVisibility());
@@ -209,7 +205,7 @@ public class FindBooksTest extends Harness {
                 return find(row(recommended, 1), "荒古战神") == null; // 异世大陆
             }
         });
-        pullUp(recommended);
+        pull(recommended, -300);
         waitFor(rows(recommended, 22));
         click((RecyclerView) list.findViewById(R.id.text_count_recycler_view), "100万字以上");
         for (RecyclerView tab : tabs) {
@@ -344,19 +340,6 @@ public class FindBooksTest extends Harness {
         };
     }
 
-    /** the row at the position, scrolled to and laid out */
-    private static View row(final RecyclerView list, final int position) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                if (list.findViewHolderForAdapterPosition(position) == null) {
-                    list.scrollToPosition(position);
-                }
-                return list.findViewHolderForAdapterPosition(position) != null;
-            }
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** taps the row that shows the text */
     private static void click(RecyclerView list, String text) throws Exception {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -368,38 +351,8 @@ public class FindBooksTest extends Harness {
         throw new AssertionError("no row " + text);
     }
 
-    private static String text(Object parent, int id) {
-        View v = parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
-        return ((TextView) v).getText().toString();
-    }
-
-    /** the view under root that shows the text */
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View v = find(((ViewGroup) root).getChildAt(i), text);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
-    }
-
     private static void enter(EditText edit) {
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
     }
 
-    /** the list scrolled to its end, and a finger drawn up over its SwipeToLoadLayout */
-    private static void pullUp(RecyclerView list) throws Exception {
-        row(list, list.getAdapter().getItemCount() - 1);
-        View layout = (View) list.getParent();
-        long t = SystemClock.uptimeMillis();
-        int[] ys = {400, 300, 100, 100};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < 4; i++) {
-            layout.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], 50, ys[i], 0));
-        }
-    }
 }

@@ -1,9 +1,18 @@
 package com.talvaro.dawenxue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 
 import com.talvaro.dawenxue.api.BookApi;
 import com.talvaro.dawenxue.bean.UserInfoEntity;
@@ -12,6 +21,7 @@ import com.talvaro.dawenxue.manager.UserInfoManager;
 import com.talvaro.dawenxue.server.BookServer;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -19,11 +29,13 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,10 +47,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public abstract class Harness {
     private static BookServer server;
+    private static Class<?> serverOwner;
     private static int phones;
     private static final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
 
-    /** the stand-in (smsCode, credit, accounts, cat), started on a free port on first use */
+    /**
+     * the stand-in (smsCode, credit, accounts, cat), started on a free port on first use; each Robolectric sandbox has
+     * its own, so the JVM-wide service setting is pointed at this sandbox's one whenever another sandbox moved it
+     */
     public static synchronized BookServer server() {
         if (server == null) {
             try {
@@ -46,6 +62,8 @@ public abstract class Harness {
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }
+        }
+        if (!server.url().equals(System.getProperty("dawenxue.api"))) {
             System.setProperty("dawenxue.api", server.url());
             BookApi.setInstanceUrl();
         }
@@ -82,10 +100,10 @@ public abstract class Harness {
         return (T) start(intent);
     }
 
-    /** runs the main looper until done (up to 10 s) */
+    /** runs the main looper, its clock going on as time passes (frames, delayed tasks), until done (up to 10 s) */
     public static void waitFor(Callable<Boolean> done) throws Exception {
         for (long end = System.currentTimeMillis() + 10000; ; Thread.sleep(10)) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (done.call()) {
                 return;
             }
@@ -98,7 +116,6 @@ public abstract class Harness {
     /** registers a new account with the service and keeps it as the app's logged-in user, as the login screens do */
     public static BookServer.Account login() {
         String phone = "139" + String.format("%08d", ++phones);
-        server();
         Map<String, String> map = AbsHashParams.getMap();
         map.put("mob", phone);
         map.put("pType", "1");
@@ -108,6 +125,92 @@ public abstract class Harness {
         UserInfoEntity user = BookApi.getInstance().register(map).toBlocking().first();
         UserInfoManager.getInstance().saveUserInfo(user);
         return server().accounts.get(user.getData().getUid());
+    }
+
+    /** the view tree of an activity, a dialog or a view */
+    public static View root(Object o) {
+        return o instanceof View ? (View) o : o instanceof Dialog ? ((Dialog) o).getWindow().getDecorView()
+                : ((Activity) o).getWindow().getDecorView();
+    }
+
+    /** the text of the TextView id under an activity, a dialog or a view */
+    public static String text(Object o, int id) {
+        return ((TextView) root(o).findViewById(id)).getText().toString();
+    }
+
+    /** the TextView under v that shows the text, or null */
+    public static TextView find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return (TextView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            TextView t = find(((ViewGroup) v).getChildAt(i), text);
+            if (t != null) {
+                return t;
+            }
+        }
+        return null;
+    }
+
+    /** the list's row at the position, scrolled to and laid out */
+    public static View row(final RecyclerView list, final int position) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                if (list.findViewHolderForAdapterPosition(position) == null) {
+                    list.scrollToPosition(position);
+                }
+                return list.findViewHolderForAdapterPosition(position) != null;
+            }
+        });
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** waits until the latest toast shows the text */
+    public static void toast(final String text) throws Exception {
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return text.equals(ShadowToast.getTextOfLatestToast());
+            }
+        });
+    }
+
+    /** a finger moving over v from (x0, y0) to (x1, y1) (a tap where both are one point), then the frames it caused */
+    public static void drag(View v, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        float[] xs = {x0, (x0 + x1) / 2, x1, x1};
+        float[] ys = {y0, (y0 + y1) / 2, y1, y1};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 4; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, actions[i], xs[i], ys[i], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /**
+     * pulls the list's pull-to-load layout by dy, from the list's end up (dy < 0: load more) or from its top down
+     * (refresh), once its last load has ended
+     */
+    public static void pull(final RecyclerView list, final float dy) throws Exception {
+        final SwipeToLoadLayout layout = (SwipeToLoadLayout) list.getParent();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                list.scrollBy(0, dy < 0 ? 100000 : -100000);
+                return !layout.isRefreshing() && !layout.isLoadingMore() && !list.canScrollVertically(dy < 0 ? 1 : -1);
+            }
+        });
+        float y = layout.getHeight() / 2f;
+        drag(layout, 10, y, 10, y + dy);
+    }
+
+    /** each test class starts from the stand-in's own data */
+    @Before
+    public void pointAtTheStandIn() {
+        if (serverOwner != getClass() && server != null) {
+            server.stop();
+            server = null;
+        }
+        serverOwner = getClass();
+        server();
     }
 
     @After

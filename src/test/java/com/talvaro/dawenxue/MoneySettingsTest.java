@@ -6,12 +6,10 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -35,7 +33,6 @@ import com.talvaro.dawenxue.ui.fragment.YearRecordFragment;
 import com.talvaro.dawenxue.utils.FileUtils;
 import com.talvaro.dawenxue.view.readview.BaseReadView;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -61,11 +58,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Money, records, messages and settings (J24, J25, J45-J51), run through the screens as the app joins them */
 public class MoneySettingsTest extends Harness {
 
-    @Before
-    public void before() {
-        standIn();
-    }
-
     /** lets the main looper's clock run, so that views are laid out */
     static void frames() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -82,33 +74,12 @@ public class MoneySettingsTest extends Harness {
         };
     }
 
-    static View row(RecyclerView rv, int position) {
-        frames();
-        return rv.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     /** the stand-in's answer to a path, as a web view or a download would get it */
     static byte[] get(String path) throws Exception {
         File f = File.createTempFile("get", null);
         f.delete();
         Files.copy(new URL(server().url() + path).openStream(), f.toPath());
         return Files.readAllBytes(f.toPath());
-    }
-
-    static void touch(View v, int action, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
-    /** a finger from (x0, y0) to (x1, y1) on v */
-    static void drag(View v, float x0, float y0, float x1, float y1) {
-        touch(v, MotionEvent.ACTION_DOWN, x0, y0);
-        touch(v, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2);
-        touch(v, MotionEvent.ACTION_MOVE, x1, y1);
-        touch(v, MotionEvent.ACTION_UP, x1, y1);
-        frames();
     }
 
     static Uri loaded(Activity web) {

@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.talvaro.dawenxue.api.BookApi;
 import com.talvaro.dawenxue.bean.base.AbsHashParams;
@@ -155,23 +154,8 @@ public class ReadingTest extends Harness {
         });
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private static String started(Activity a) {
         return shadowOf(a).getNextStartedActivity().getComponent().getClassName();
-    }
-
-    /** the row of the list at the position, laid out */
-    private static View row(final RecyclerView list, final int position) throws Exception {
-        list.scrollToPosition(position);
-        waitFor(new Until() {
-            boolean done() {
-                return list.findViewHolderForAdapterPosition(position) != null;
-            }
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** the list on the page of the screen's pager, shown */
@@ -411,7 +395,6 @@ public class ReadingTest extends Harness {
     // auto-subscribe, and then the one after it on the way
     @Test
     public void j21BuyVipChapter() throws Exception {
-        server();
         final BookServer.Account account = login();
         UserInfoManager.getInstance().clearUserInfo();
         ReadActivity read = reader("1", "104");
@@ -452,7 +435,6 @@ public class ReadingTest extends Harness {
     // the stand-in) the view closes and the chapter is bought
     @Test
     public void j21TooFewCoins() throws Exception {
-        server();
         BookServer.Account account = login();
         spend(true, "8"); // 评分券
         spend(true, "9"); // 100 赠币
@@ -486,7 +468,6 @@ public class ReadingTest extends Harness {
     // J22: a free-read credit opens a VIP chapter
     @Test
     public void j22FreeRead() throws Exception {
-        server();
         BookServer.Account account = login();
         ReadActivity read = reader("4", "402");
         tapAt(read, 0.5f); // 阅读引导
@@ -503,7 +484,6 @@ public class ReadingTest extends Harness {
     // is offered the membership on a VIP chapter, by a dialog and by the box on the page
     @Test
     public void j23LoginTipAndMembershipOffer() throws Exception {
-        server();
         Activity read = reader("3", "301");
         waitFor(new Until() {
             boolean done() {

@@ -244,7 +244,7 @@ public class PageFactory {
             }
             boolean first = true;
             while (start < end) {
-                int n = Math.max(1, mPaint.breakText(content, start, end, true, first ? width - indent : width, null));
+                int n = Math.min(end - start, Math.max(1, mPaint.breakText(content, start, end, true, first ? width - indent : width, null)));
                 lines.add(new int[]{start, start + n, first ? 1 : 0});
                 start += n;
                 first = false;
