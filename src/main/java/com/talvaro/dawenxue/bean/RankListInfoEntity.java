@@ -15,47 +15,7 @@ public class RankListInfoEntity extends BaseEntity {
         return data;
     }
 
-    public static class DataBean {
-
-        private int id;
-        private String booktitle;
-        private String author;
-        private String tclass;
-        private int booklength;
-        private int state;
-        private String cover;
-        private String Introduction;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getBooktitle() {
-            return booktitle;
-        }
-
-        public String getAuthor() {
-            return author;
-        }
-
-        public String getTclass() {
-            return tclass;
-        }
-
-        public int getBooklength() {
-            return booklength;
-        }
-
-        public int getState() {
-            return state;
-        }
-
-        public String getCover() {
-            return cover;
-        }
-
-        public String getIntroduction() {
-            return Introduction;
-        }
+    /** 与更多推荐的书相同 */
+    public static class DataBean extends MoreRecommondInfoEntity.DataBean {
     }
 }
