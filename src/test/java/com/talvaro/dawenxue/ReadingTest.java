@@ -348,13 +348,16 @@ public class ReadingTest extends Harness {
 
         read.findViewById(R.id.tvNight).performClick();
         assertEquals(read.getString(R.string.text_reader_day), text(read.getWindow().getDecorView(), R.id.tvNight));
-        assertFalse(green == ((ColorDrawable) page(read).getBackground()).getColor());
+        final int night = ((ColorDrawable) page(read).getBackground()).getColor();
+        assertFalse(green == night);
         tapAt(read, 0.5f);
         int w = page(read).getWidth(), h = page(read).getHeight();
         touch(read, MotionEvent.ACTION_DOWN, w * 0.8f, h / 2);
         touch(read, MotionEvent.ACTION_MOVE, w * 0.5f, h / 2);
         touch(read, MotionEvent.ACTION_UP, w * 0.3f, h / 2);
         assertTrue(pos(read)[1] > at[1]);
+        // the book opened again is still at night
+        assertEquals(night, ((ColorDrawable) page(reader("3", "302")).getBackground()).getColor());
     }
 
     // J20: past the book's last page the end page opens; its actions lead to a reward, the comments, a book of the same

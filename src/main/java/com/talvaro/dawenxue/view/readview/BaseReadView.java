@@ -14,6 +14,7 @@ import android.widget.Scroller;
 import com.talvaro.dawenxue.bean.Chapters;
 import com.talvaro.dawenxue.manager.SettingManager;
 import com.talvaro.dawenxue.manager.ThemeManager;
+import com.talvaro.dawenxue.utils.ReadSharedPreferencesUtil;
 import com.talvaro.dawenxue.utils.ScreenUtils;
 
 import java.io.File;
@@ -75,7 +76,7 @@ public abstract class BaseReadView extends View {
 
     public synchronized void init(int theme, int chapterId) {
         if (!isPrepared) {
-            setTheme(theme);
+            setTheme(ReadSharedPreferencesUtil.getInstance().getBoolean("isNight", false) ? 8 : theme);
             int[] pos = SettingManager.getInstance().getReadProgress(bookId);
             openChapter(chapterId, pos[0] == chapterId ? pos[1] : 0);
         }

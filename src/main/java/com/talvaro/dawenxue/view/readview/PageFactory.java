@@ -20,7 +20,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -50,7 +52,7 @@ public class PageFactory {
     private final List<List<int[]>> pages = new ArrayList<>();
     private int pageIndex;
     private int battery;
-    private String time = "";
+    private String time = new SimpleDateFormat("HH:mm").format(new Date());
 
     private SubscribeView subscribeView;
     private Bitmap subscribeBitmap;
