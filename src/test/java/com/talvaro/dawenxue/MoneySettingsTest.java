@@ -20,10 +20,12 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.talvaro.dawenxue.bean.BookChaptersEntity;
 import com.talvaro.dawenxue.bean.ChapterContents;
 import com.talvaro.dawenxue.manager.CacheManager;
 import com.talvaro.dawenxue.server.BookServer;
 import com.talvaro.dawenxue.ui.activity.AutoSubRecordActivity;
+import com.talvaro.dawenxue.ui.activity.BookDetailActivity;
 import com.talvaro.dawenxue.ui.activity.ReadActivity;
 import com.talvaro.dawenxue.ui.activity.SettingActivity;
 import com.talvaro.dawenxue.ui.activity.SubscribeRecordActivity;
@@ -31,6 +33,8 @@ import com.talvaro.dawenxue.ui.fragment.MonthRecordFragment;
 import com.talvaro.dawenxue.ui.fragment.WeekRecordFragment;
 import com.talvaro.dawenxue.ui.fragment.YearRecordFragment;
 import com.talvaro.dawenxue.utils.FileUtils;
+import com.talvaro.dawenxue.utils.RxUtil;
+import com.talvaro.dawenxue.utils.StringUtils;
 import com.talvaro.dawenxue.view.readview.BaseReadView;
 
 import org.junit.Test;
@@ -297,18 +301,31 @@ public class MoneySettingsTest extends Harness {
         assertFalse(JPushInterface.sStopped);
     }
 
-    // J50: the settings show the size of the cached chapters; clearing the cache (confirmed) deletes them: 0
+    // J50: the settings show the size of the cached chapters; clearing the cache (confirmed) deletes them, and the
+    // tables of contents a book page cached: 0
     @Test
     public void j50ClearsTheCache() throws Exception {
         ChapterContents chapter = new Gson().fromJson("{}", ChapterContents.class);
         chapter.setContents(new String(new char[2048]).replace('\0', 'x'));
         CacheManager.getInstance().saveChapterFile("1", 101, chapter);
-        Activity setting = settings();
+        final Activity setting = settings();
         waitText(setting, R.id.cache_size_tv, "清除缓存 (2.00K)");
+        Bundle extras = new Bundle();
+        extras.putString("BookId", "1");
+        start(BookDetailActivity.class, extras);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return CacheManager.getInstance().getBookChapters(setting, "1") != null;
+            }
+        });
         click(setting, R.id.clear_cache_rl);
         click(ShadowDialog.getLatestDialog(), R.id.tvConfirm);
         waitText(setting, R.id.cache_size_tv, "清除缓存 (0.00K)");
         assertNull(CacheManager.getInstance().getChapterFile("1", 101));
+        assertNull(CacheManager.getInstance().getBookChapters(setting, "1"));
+        assertNull(RxUtil.rxCreateDiskObservable(StringUtils.creatAcacheKey("book-toc", "1"), BookChaptersEntity.class)
+                .toBlocking().firstOrDefault(null));
     }
 
     // J51: the service's version (1.1) is newer than the app's (1.0): the update, confirmed, downloads the package

@@ -434,17 +434,17 @@ public class ReadingTest extends Harness {
         });
     }
 
-    // J21: with too few coins the box opens the recharge view; once the pay page reports the payment (coins credited on
-    // the stand-in) the view closes and the chapter is bought
+    // J21: with too few coins the box opens the recharge view (also when the user's data that came after the box was
+    // drawn would show the free-read button); once the pay page reports the payment (coins credited on the stand-in)
+    // the view closes and the chapter is bought
     @Test
     public void j21TooFewCoins() throws Exception {
         BookServer.Account account = login();
         spend(true, "8"); // 评分券
         spend(true, "9"); // 100 赠币
         assertEquals(0, account.gift + account.paid);
-        ReadActivity read = reader("2", "202");
+        ReadActivity read = reader("2", "203");
         tapAt(read, 0.5f); // 阅读引导
-        nextChapter(read);
         waitChapter(read, 203, true);
         tapBox(read, R.id.tvSubscribe);
         RechargeView recharge = find(read.getWindow().getDecorView(), RechargeView.class);
@@ -477,7 +477,13 @@ public class ReadingTest extends Harness {
         nextChapter(read);
         waitChapter(read, 403, true);
         assertEquals(View.VISIBLE, page(read).getPagefactory().getSubscribeView().findViewById(R.id.tvFreeReader).getVisibility());
-        tapBox(read, R.id.tvFreeReader);
+        synchronized (CacheManager.getInstance()) { // 写章节缓存的线程被挡住，如存储慢时：这一章要等写完才打开
+            tapBox(read, R.id.tvFreeReader);
+            toast("免费阅读成功");
+            for (int i = 0; i < 20; i++, Thread.sleep(100)) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+        }
         waitChapter(read, 403, false);
         assertEquals(1, account.freeReads);
         assertTrue(account.bought.contains(403));

@@ -77,17 +77,27 @@ public class CacheManager {
         write(new File(root(context), "toc/" + bookId + ".json"), mGson.toJson(bookChapters));
     }
 
+    /**
+     * 先写到同目录的临时文件，再换掉原文件：同时读写同一章节的线程只会看到完整的文件
+     */
     private void write(File file, String text) {
         file.getParentFile().mkdirs();
+        File tmp = null;
         try {
-            OutputStream out = new FileOutputStream(file);
+            tmp = File.createTempFile(file.getName(), ".tmp", file.getParentFile());
+            OutputStream out = new FileOutputStream(tmp);
             try {
                 out.write(text.getBytes("UTF-8"));
             } finally {
                 out.close();
             }
+            if (!tmp.renameTo(file)) {
+                tmp.delete();
+            }
         } catch (IOException e) {
-            file.delete();
+            if (tmp != null) {
+                tmp.delete();
+            }
         }
     }
 

@@ -22,7 +22,8 @@ import rx.functions.Action1;
 public class RxUtil {
 
     private static File cacheFile(String key) {
-        return new File(AppUtils.getAppContext().getCacheDir(), MD5Utils.getMD5String(key));
+        // 放在 CacheManager 的缓存目录 book 下，清除缓存和缓存大小都算上它
+        return new File(AppUtils.getAppContext().getCacheDir(), "book/" + MD5Utils.getMD5String(key));
     }
 
     /**
@@ -67,6 +68,7 @@ public class RxUtil {
                     public void call(T data) {
                         if (data != null && data.isSuccess()) {
                             try {
+                                cacheFile(key).getParentFile().mkdirs();
                                 Writer writer = new OutputStreamWriter(new FileOutputStream(cacheFile(key)), "UTF-8");
                                 try {
                                     new Gson().toJson(data, writer);

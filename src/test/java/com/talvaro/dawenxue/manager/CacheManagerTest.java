@@ -19,6 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class CacheManagerTest {
@@ -52,5 +53,26 @@ public class CacheManagerTest {
         assertEquals(3, SettingManager.getInstance().getChapter("7"));
         cache.clearCache(true, true);
         assertEquals(0, SettingManager.getInstance().getChapter("7"));
+    }
+
+    // J17: a chapter rewritten (the reader caching it again) while the page reads it is read whole, never empty or cut
+    @Test
+    public void chapterRewrittenWhileReadIsReadWhole() throws Exception {
+        final ChapterContents[] texts = {new Gson().fromJson("{\"Contents\":\"" + new String(new char[3000]).replace('\0', '甲') + "\"}",
+                ChapterContents.class), new Gson().fromJson("{\"Contents\":\"乙\"}", ChapterContents.class)};
+        cache.saveChapterFile("8", 1, texts[1]);
+        Thread writer = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                for (int i = 0; i < 300; i++) {
+                    cache.saveChapterFile("8", 1, texts[i % 2]);
+                }
+            }
+        });
+        writer.start();
+        while (writer.isAlive()) {
+            int length = new String(Files.readAllBytes(cache.getChapterFile("8", 1).toPath()), StandardCharsets.UTF_8).length();
+            assertTrue("read " + length + " characters", length == 3000 || length == 1);
+        }
     }
 }

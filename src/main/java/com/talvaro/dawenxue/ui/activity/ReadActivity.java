@@ -68,6 +68,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Stack;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -101,6 +103,8 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
     private Dialog dialog = null;
     private static ReadActivity instance = null;
     private Stack<Activity> activityStack;
+    // 章节文件按收到的先后依次写，旧的内容不会盖掉新的
+    private static final Executor chapterWriter = Executors.newSingleThreadExecutor();
 
     public static ReadActivity getInstance() {
         return instance;
@@ -502,7 +506,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
 
     @Override
     public void showChapterRead(ChapterRead data, boolean isOpen, long time) {
-        chapterContentsCache(data, false);
+        chapterContentsCache(data, isOpen);
         if (userInfo != null) {
             if (data != null) {
                 if (data.getVipMoney() < 0) {
@@ -517,7 +521,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
                 userInfo.getData().setShowFreelyButton(data.isShowFreelyButton());
             }
         }
-        if (isOpen && mPageWidget != null) {
+        if (isOpen && data == null && mPageWidget != null) {
             mPageWidget.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -540,7 +544,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
 
     public void chapterContentsCache(final ChapterRead data, final boolean isOpen) {
         if (data != null) {
-            new Thread(new Runnable() {
+            chapterWriter.execute(new Runnable() {
                 @Override
                 public void run() {
                     if (data.getChapter() != null) {
@@ -579,7 +583,7 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
                         }
                     }
                 }
-            }).start();
+            });
         }
     }
 

@@ -176,10 +176,16 @@ public abstract class BaseReadView extends View {
         if (!isPrepared) {
             return true;
         }
+        // 按下到抬起都归订阅框，按它画出来的样子找按钮；抬起后才按新的用户数据重画
         if (isChapterVip() && isFlipPage && (isTouchSubscribe || e.getAction() == MotionEvent.ACTION_DOWN)) {
-            isTouchSubscribe = pagefactory.getSubscribeView().onTouchEvent(e);
-            if (isTouchSubscribe) {
-                pagefactory.convertSubscribeViewBitmap(false);
+            boolean onBox = pagefactory.getSubscribeView().onTouchEvent(e) || isTouchSubscribe;
+            isTouchSubscribe = onBox && e.getAction() != MotionEvent.ACTION_UP && e.getAction() != MotionEvent.ACTION_CANCEL;
+            if (onBox) {
+                if (isTouchSubscribe) {
+                    pagefactory.drawSubscribeView();
+                } else {
+                    pagefactory.convertSubscribeViewBitmap(false);
+                }
                 redraw();
                 return true;
             }

@@ -339,11 +339,17 @@ public class PageFactory {
      * 订阅框按当前章节和用户信息刷新，再画成位图
      */
     public void convertSubscribeViewBitmap(boolean isReset) {
-        if (mWidth <= 0 || mHeight <= 0) {
-            return;
+        if (mWidth > 0 && mHeight > 0) {
+            getSubscribeView().setSubscribeView(getChapter(), isReset);
+            drawSubscribeView();
         }
+    }
+
+    /**
+     * 订阅框照现在的样子（按下的按钮）画成位图，不换数据
+     */
+    public void drawSubscribeView() {
         SubscribeView view = getSubscribeView();
-        view.setSubscribeView(getChapter(), isReset);
         view.measure(View.MeasureSpec.makeMeasureSpec(mWidth, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(mHeight, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, mWidth, mHeight);
