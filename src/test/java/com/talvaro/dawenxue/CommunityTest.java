@@ -130,15 +130,16 @@ public class CommunityTest extends Harness {
         firstOnPage(page, "好书一本");
     }
 
-    // J28: from a comment on the book page to its replies; a reply shows in the list
+    // J28: from a comment on the book page to its replies (its emoticon shown as an image, \uFFFC, on both); a reply
+    // shows in the list
     @Test
     public void j28Replies() throws Exception {
         BookServer.Account me = login();
-        post("5", "求更新");
+        post("5", "求更新[em=5]");
         BookDetailActivity page = open(BookDetailActivity.class, "5");
-        firstOnPage(page, "求更新").findViewById(R.id.ivReplay).performClick();
+        firstOnPage(page, "求更新\uFFFC").findViewById(R.id.ivReplay).performClick();
         CommentActivity reply = next(page);
-        assertEquals("求更新", text(root(reply), R.id.tvComment));
+        assertEquals("求更新\uFFFC", text(root(reply), R.id.tvComment));
         send(reply, "同意");
         until((RecyclerView) reply.findViewById(R.id.recyclerView), 0, R.id.tvReplyComment, me.nickName + ":同意");
     }

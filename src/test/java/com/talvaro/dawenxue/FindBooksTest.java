@@ -116,7 +116,6 @@ public class FindBooksTest extends Harness {
         waitFor(rows((RecyclerView) search.findViewById(R.id.recycler_view), 4));
         assertNotNull(find(search.findViewById(R.id.hot_list_view), "剑道"));
         EditText edit = (EditText) search.findViewById(R.id.edit_search);
-        shadowOf(search).setCurrentFocus(edit); // the field the user typed in (Robolectric keeps the focus it is given)
         enter(edit);
         assertEquals(search.getString(R.string.text_search_hint), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(search).getNextStartedActivity());
@@ -124,12 +123,12 @@ public class FindBooksTest extends Harness {
         enter(edit);
         assertTrue(search.isFinishing());
         SearchResultActivity result = next(search);
-        shadowOf(result).setCurrentFocus(result.findViewById(R.id.edit_search));
         ViewPager pager = (ViewPager) result.findViewById(R.id.viewPager);
         RecyclerView all = (RecyclerView) page(pager, 0).findViewById(R.id.swipe_target);
+        RecyclerView names = (RecyclerView) page(pager, 1).findViewById(R.id.swipe_target);
         RecyclerView author = (RecyclerView) page(pager, 2).findViewById(R.id.swipe_target);
         waitFor(rows(all, 20));
-        waitFor(rows((RecyclerView) page(pager, 1).findViewById(R.id.swipe_target), 20));
+        waitFor(rows(names, 20));
         waitFor(rows(author, 1));
         assertEquals(1, author.getAdapter().getItemCount());
         assertEquals("完结", text(row(author, 0), R.id.book_state));
@@ -139,6 +138,11 @@ public class FindBooksTest extends Harness {
         assertEquals("6", shadowOf(result).getNextStartedActivity().getStringExtra("BookId"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("夏木", ReadSharedPreferencesUtil.getInstance().getString("last_search_list"));
+        edit = (EditText) result.findViewById(R.id.edit_search);
+        edit.setText("林青山"); // 两本书的作者，书名里没有
+        enter(edit);
+        waitFor(rows(names, 0));
+        assertEquals(View.VISIBLE, page(pager, 1).findViewById(R.id.none_layout).getVisibility());
         result.findViewById(R.id.btn_clear).performClick();
         SearchActivity again = next(result);
         assertNotNull(find(again.findViewById(R.id.last_list_view), "夏木"));

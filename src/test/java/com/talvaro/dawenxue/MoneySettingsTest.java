@@ -90,8 +90,8 @@ public class MoneySettingsTest extends Harness {
         return Uri.parse(shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
     }
 
-    // J24: recharging from the person tab: the service's amounts, an amount and a channel chosen, the pay gateway
-    // loaded with the order; the billing stand-in answers it unpaid, so no coins arrive
+    // J24: recharging from the person tab: the service's amounts, all shown, an amount and a channel chosen, the pay
+    // gateway loaded with the order; the billing stand-in answers it unpaid, so no coins arrive
     @Test
     public void j24RechargesThroughTheGatewayUnpaid() throws Exception {
         BookServer.Account a = login();
@@ -104,6 +104,7 @@ public class MoneySettingsTest extends Harness {
         click(recharge, R.id.tvPay);
         assertEquals("请选择充值金额", ShadowToast.getTextOfLatestToast());
         frames();
+        assertEquals(8, grid.getChildCount()); // 每个金额都显示出来
         click(grid.getChildAt(2), R.id.rlItemLayout);
         click(recharge, R.id.payZfb);
         click(recharge, R.id.tvPay);

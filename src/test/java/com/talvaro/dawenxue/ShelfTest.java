@@ -114,11 +114,14 @@ public class ShelfTest extends Harness {
         acc.shelf.put(3, 0);
         RecommendBook local = book(6);
         local.setRecentReadingTime(String.valueOf(System.currentTimeMillis()));
+        local.setCurrentChapter("2"); // 读到了三章中的第二章
+        local.setTotalChapter("3");
         CollectionsManager.getInstance().add(local, SHELF);
 
         MainActivity main = openBookcase();
         RecyclerView rv = list(0);
         assertEquals("星河剑主 凤唳九天 都市至尊医仙 时光里的你 荒古战神 +", titles(rv));
+        assertEquals("已读66.67%", text(item(rv, 3), R.id.read_tag_tv));
         assertEquals("[3, 6]", acc.shelf.keySet().toString());
 
         // 排序切换：最近更新

@@ -65,7 +65,7 @@ public class CollectionsManager {
     }
 
     /**
-     * 新书放在最前；已有的书换成新数据，新数据没有的置顶、阅读时间、查看时间和阅读进度沿用原来的
+     * 新书放在最前；已有的书换成新数据，新数据没有的置顶、阅读时间、查看时间、阅读进度和总章节数沿用原来的
      */
     public void add(RecommendBook book, String key) {
         List<RecommendBook> list = getCollectionList(key);
@@ -81,6 +81,7 @@ public class CollectionsManager {
             if (TextUtils.isEmpty(book.getRecentReadingTime())) book.setRecentReadingTime(old.getRecentReadingTime());
             if (TextUtils.isEmpty(book.getTouchTime())) book.setTouchTime(old.getTouchTime());
             if (TextUtils.isEmpty(book.getCurrentChapter())) book.setCurrentChapter(old.getCurrentChapter());
+            if (TextUtils.isEmpty(book.getTotalChapter())) book.setTotalChapter(old.getTotalChapter());
             list.set(i, book);
         }
         putCollectionList(list, key);

@@ -12,6 +12,7 @@ import com.talvaro.dawenxue.bean.BookComment;
 import com.talvaro.dawenxue.bean.BookCommentEntity;
 import com.talvaro.dawenxue.bean.ReplayComment;
 import com.talvaro.dawenxue.bean.base.AbsHashParams;
+import com.talvaro.dawenxue.ui.adapter.BookCommentAdapter;
 import com.talvaro.dawenxue.ui.adapter.ReplyCommentAdapter;
 import com.talvaro.dawenxue.ui.contract.BookCommentContract;
 import com.talvaro.dawenxue.ui.presenter.BookCommentPresenter;
@@ -56,7 +57,7 @@ public class CommentActivity extends BaseActivity<BookCommentPresenter> implemen
         ((TitleLayout) findViewById(R.id.title_layout)).getTitleTv().setText(R.string.text_comment_detail);
         ((TextView) findViewById(R.id.tvNickName)).setText(mComment.getUsername());
         ((TextView) findViewById(R.id.tvTime)).setText(mComment.getPostTime());
-        ((TextView) findViewById(R.id.tvComment)).setText(mComment.getContents());
+        ((TextView) findViewById(R.id.tvComment)).setText(BookCommentAdapter.fromComment(mComment.getContents(), BookCommentAdapter.getImageGetter(this)));
         mAdapter = new ReplyCommentAdapter(this, new ArrayList<ReplayComment>());
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,27 +76,8 @@ public class BookCommentAdapter extends RecyclerArrayAdapter<BookComment> {
         bookCommentViewHolder.tvVip.setVisibility(bookComment.isVip() ? View.VISIBLE : View.GONE);
         bookCommentViewHolder.tvDigset.setVisibility(bookComment.isDigset() ? View.VISIBLE : View.GONE);
         bookCommentViewHolder.tvTop.setVisibility(bookComment.isTop() ? View.VISIBLE : View.GONE);
-        String comment = bookComment.getContents();
-        comment = comment.replace("[color=red]", "").replace("[/color]", "");
-        comment = comment.replace("[em=", "<img src=\"").replace("]", "\" />");
-        comment = comment.replace("\r\n", "<br />");
-        Html.ImageGetter imageGetter = new Html.ImageGetter() {
-            @Override
-            public Drawable getDrawable(String source) {
-                source = source + ".png";
-                Drawable drawable = null;
-                try {
-                    int faceSize = context.getResources().getDimensionPixelSize(R.dimen.view_comment_face_image_size);
-                    AssetManager asm = context.getResources().getAssets();
-                    drawable = Drawable.createFromStream(asm.open("face.png/" + source), null);
-                    drawable.setBounds(0, 0, faceSize / 2 + 10, faceSize / 2 + 10);
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-                return drawable;
-            }
-        };
-        bookCommentViewHolder.tvComment.setText(Html.fromHtml(comment, imageGetter, null));
+        Html.ImageGetter imageGetter = getImageGetter(context);
+        bookCommentViewHolder.tvComment.setText(fromComment(bookComment.getContents(), imageGetter));
 
         bookCommentViewHolder.ivReplay.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -150,6 +132,39 @@ public class BookCommentAdapter extends RecyclerArrayAdapter<BookComment> {
             bookCommentViewHolder.tvReplayCount.setVisibility(View.VISIBLE);
             bookCommentViewHolder.tvReplayCount.setText(context.getString(R.string.text_comment_count2, String.valueOf(bookComment.getReplyCount())));
         }
+    }
+
+    /**
+     * 书评内容转成可显示的文字：去掉颜色标记，表情 [em=n] 换成图片，换行
+     */
+    public static Spanned fromComment(String comment, Html.ImageGetter imageGetter) {
+        comment = comment.replace("[color=red]", "").replace("[/color]", "");
+        comment = comment.replace("[em=", "<img src=\"").replace("]", "\" />");
+        comment = comment.replace("\r\n", "<br />");
+        return Html.fromHtml(comment, imageGetter, null);
+    }
+
+    /**
+     * 表情图片：assets/face.png/n.png
+     */
+    public static Html.ImageGetter getImageGetter(final Context context) {
+        Html.ImageGetter imageGetter = new Html.ImageGetter() {
+            @Override
+            public Drawable getDrawable(String source) {
+                source = source + ".png";
+                Drawable drawable = null;
+                try {
+                    int faceSize = context.getResources().getDimensionPixelSize(R.dimen.view_comment_face_image_size);
+                    AssetManager asm = context.getResources().getAssets();
+                    drawable = Drawable.createFromStream(asm.open("face.png/" + source), null);
+                    drawable.setBounds(0, 0, faceSize / 2 + 10, faceSize / 2 + 10);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                return drawable;
+            }
+        };
+        return imageGetter;
     }
 
     protected class BookCommentViewHolder extends BaseViewHolder {

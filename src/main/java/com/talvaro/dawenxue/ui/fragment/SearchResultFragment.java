@@ -225,10 +225,10 @@ public class SearchResultFragment extends BaseFragment<SearchResultPresenter> im
             swipeToLoadLayout.setLoadingMore(false);
         }
         if (searchResultEntity != null) {
+            if (pageIndex <= 1) {
+                searchResultAdapter.clear();
+            }
             if (searchResultEntity.getData() != null && searchResultEntity.getData().size() > 0) {
-                if (pageIndex <= 1) {
-                    searchResultAdapter.clear();
-                }
                 searchResultAdapter.setSearchKeywords(keywords);
                 searchResultAdapter.addAll(searchResultEntity.getData());
             }
