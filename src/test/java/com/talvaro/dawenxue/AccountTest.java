@@ -4,6 +4,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -28,16 +32,21 @@ import com.talvaro.dawenxue.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -279,36 +288,45 @@ public class AccountTest extends Harness {
         waitVisibility(bind, R.id.sina_bind_tv, View.VISIBLE);
     }
 
-    // J42: the profile from the person tab: an album picture, cropped, becomes the avatar; the nickname screen and
-    // the gender sheet change the account
+    // J42: the profile from the person tab: an album picture, one the camera turned (EXIF 90°) and, after a denied
+    // permission asked again, a camera photo, each cropped, become the avatar; the nickname screen and the gender
+    // sheet change the account
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // 相片像在真机上一样解码
     public void j42EditsTheProfile() throws Exception {
         final BookServer.Account a = login();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         click(personTab(), R.id.person_info_rl);
         Activity info = next(main);
         waitText(info, R.id.use_id_tv, a.uid);
 
+        cropsToTheAvatar(info, album(info, 0), a, new byte[]{1, 2, 3});
+        Uri turned = album(info, ExifInterface.ORIENTATION_ROTATE_90);
+        cropsToTheAvatar(info, turned, a, new byte[]{4, 5, 6});
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        InputStream in = info.getContentResolver().openInputStream(turned);
+        BitmapFactory.decodeStream(in, null, size);
+        in.close();
+        assertEquals("20x40", size.outWidth + "x" + size.outHeight);
+
         click(info, R.id.avatar_rl);
-        click(info, R.id.from_album_select_tv);
-        Intent pick = shadowOf(info).getNextStartedActivity();
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DISPLAY_NAME, "album.jpg");
-        Uri picture = info.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
-        idle();
-        Intent crop = shadowOf(info).getNextStartedActivity();
-        assertEquals(picture, crop.getData());
-        byte[] image = {1, 2, 3}; // what the crop screen writes to the output it is given
-        Files.write(new File(((Uri) crop.getParcelableExtra("output")).getPath()).toPath(), image);
-        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return sp("avatar").endsWith("avatar/" + a.uid);
-            }
-        });
-        assertArrayEquals(image, a.avatarImage);
+        click(info, R.id.photograph_tv); // AndPermission's screen asks the system; the user says no
+        next(info);
+        shadowOf(info.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        next(info).onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{-1});
+        waitToast("权限被拒绝，请在设置中开启");
+        click(info, R.id.photograph_tv); // asked again: the rationale dialog first, then the system, and yes
+        next(info);
+        click(ShadowDialog.getLatestDialog(), android.R.id.button1);
+        app.grantPermissions(Manifest.permission.CAMERA);
+        next(info).onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{0});
+        Intent camera = shadowOf(info).getNextStartedActivity();
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        jpeg(info.getContentResolver().openOutputStream(photo));
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+        cropsToTheAvatar(info, photo, a, new byte[]{7, 8, 9});
 
         click(info, R.id.nickname_rl);
         Intent intent = shadowOf(info).peekNextStartedActivity();
@@ -327,6 +345,49 @@ public class AccountTest extends Harness {
             @Override
             public Boolean call() {
                 return !a.gender;
+            }
+        });
+    }
+
+    /** the album's pick answered with a new 40x20 picture of that EXIF orientation */
+    static Uri album(Activity info, int orientation) throws Exception {
+        click(info, R.id.avatar_rl);
+        click(info, R.id.from_album_select_tv);
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "album" + orientation + ".jpg");
+        Uri picture = info.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Cursor c = info.getContentResolver().query(picture, new String[]{MediaStore.Images.Media.DATA}, null, null,
+                null);
+        c.moveToFirst();
+        File file = new File(c.getString(0));
+        c.close();
+        file.getParentFile().mkdirs();
+        jpeg(new FileOutputStream(file));
+        ExifInterface exif = new ExifInterface(file.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(orientation));
+        exif.saveAttributes();
+        Intent pick = shadowOf(info).getNextStartedActivity();
+        shadowOf(info).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+        return picture;
+    }
+
+    static void jpeg(OutputStream out) throws Exception {
+        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+    }
+
+    /** the crop screen opens on the picture and writes the image, which the service then holds as the avatar */
+    static void cropsToTheAvatar(Activity info, Uri picture, final BookServer.Account a, final byte[] image)
+            throws Exception {
+        idle();
+        Intent crop = shadowOf(info).getNextStartedActivity();
+        assertEquals(picture, crop.getData());
+        Files.write(new File(((Uri) crop.getParcelableExtra("output")).getPath()).toPath(), image);
+        shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return Arrays.equals(image, a.avatarImage) && sp("avatar").endsWith("avatar/" + a.uid);
             }
         });
     }

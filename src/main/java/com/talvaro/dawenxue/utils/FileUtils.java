@@ -1,6 +1,5 @@
 package com.talvaro.dawenxue.utils;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -25,7 +24,7 @@ public class FileUtils {
     }
 
     /**
-     * 图片文件在媒体库中的 content Uri，没有则插入
+     * 图片文件在媒体库中的 content Uri；不在库中的经 FileProvider 给出（新系统不许按 _data 插入）
      */
     public static Uri getImageContentUri(Context context, File imageFile) {
         String path = imageFile.getAbsolutePath();
@@ -40,9 +39,7 @@ public class FileUtils {
                 cursor.close();
             }
         }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.Images.Media.DATA, path);
-        return context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        return getUriForFile(context, imageFile);
     }
 
     public static File createImgFile() {
