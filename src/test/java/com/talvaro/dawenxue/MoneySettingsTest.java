@@ -259,17 +259,28 @@ public class MoneySettingsTest extends Harness {
         waitFor(count(list, 0));
     }
 
-    // J45: messages from the person tab: no system messages; in the push history (kept by the push service's
-    // receiver, outside the app) a chapter message opens the reader and a page message its web page
+    /** a push as JPush hands it to the app: its broadcast with the title, the text and the extras JSON */
+    static void push(String title, String extras) {
+        Intent intent = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
+        intent.putExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE, title);
+        intent.putExtra(JPushInterface.EXTRA_ALERT, title + "：点开看看");
+        intent.putExtra(JPushInterface.EXTRA_EXTRA, extras);
+        RuntimeEnvironment.getApplication().sendBroadcast(intent);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // J45: messages from the person tab: no system messages; in the push history (kept by the app's push receiver,
+    // newest first) a chapter message opens the reader and a page message its web page
     @Test
     public void j45OpensPushMessages() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("collections", 0).edit().putString("pushList",
-                "[{title:'新章节',type:'0',bid:'2',cid:'202'},{title:'活动',type:'1',value:'http://push.example/a'}]").commit();
+        push("活动", "{\"type\":\"1\",\"value\":\"http://push.example/a\"}");
+        push("新章节", "{\"type\":\"0\",\"bid\":\"2\",\"cid\":\"202\"}");
         click(personTab(), R.id.message_iv);
         Activity messages = next(main);
         assertEquals(1, ((ViewPager) messages.findViewById(R.id.viewPager)).getCurrentItem());
         RecyclerView list = (RecyclerView) messages.findViewById(R.id.push_msg_rv);
         assertEquals("新章节", text(row(list, 0), R.id.title_tv));
+        assertEquals("新章节：点开看看", text(row(list, 0), R.id.content_tv));
         row(list, 0).performClick();
         Intent read = shadowOf(messages).getNextStartedActivity();
         assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());

@@ -7,6 +7,12 @@ import java.util.Set;
 
 public class JPushInterface {
 
+    /** the broadcast of an arriving notification, and its extras: title, text, the extras JSON */
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
+    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+
     public static boolean sStopped;
     public static String sAlias;
     public static Set<String> sTags;

@@ -46,6 +46,15 @@ public class CollectionsManager {
         }.getType());
     }
 
+    /**
+     * 收到的推送放在最前
+     */
+    public void addPush(Context context, PushInfo push, String key) {
+        List<PushInfo> list = getPushList(context, key);
+        list.add(0, push);
+        prefs(context).edit().putString(key, mGson.toJson(list)).apply();
+    }
+
     private <T> List<T> read(SharedPreferences prefs, String key, Type type) {
         List<T> list = mGson.fromJson(prefs.getString(key, null), type);
         return list == null ? new ArrayList<T>() : list;
