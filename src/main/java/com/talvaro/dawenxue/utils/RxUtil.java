@@ -68,8 +68,9 @@ public class RxUtil {
                     public void call(T data) {
                         if (data != null && data.isSuccess()) {
                             try {
-                                cacheFile(key).getParentFile().mkdirs();
-                                Writer writer = new OutputStreamWriter(new FileOutputStream(cacheFile(key)), "UTF-8");
+                                File file = cacheFile(key);
+                                file.getParentFile().mkdirs();
+                                Writer writer = new OutputStreamWriter(new FileOutputStream(file), "UTF-8");
                                 try {
                                     new Gson().toJson(data, writer);
                                 } finally {
