@@ -3,6 +3,8 @@ package com.talvaro.dawenxue.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
+
 import java.util.List;
 
 public class IndexTui implements Parcelable {
@@ -20,6 +22,7 @@ public class IndexTui implements Parcelable {
         Message = in.readString();
         Code = in.readInt();
         Version = in.readString();
+        data = new Gson().fromJson(in.readString(), DataBean.class);
     }
 
     public static final Creator<IndexTui> CREATOR = new Creator<IndexTui>() {
@@ -94,6 +97,7 @@ public class IndexTui implements Parcelable {
         dest.writeString(Message);
         dest.writeInt(Code);
         dest.writeString(Version);
+        dest.writeString(new Gson().toJson(data));
     }
 
     public static class DataBean {

@@ -227,7 +227,7 @@ public class UserInfo implements Serializable
 
 
     /**************************************用户资产信息***********************************/
-    public class UserMoney
+    public static class UserMoney implements Serializable
     {
         private String extcredits2;
         private String ticketCount;

@@ -14,6 +14,7 @@ import com.talvaro.dawenxue.utils.FileUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -59,12 +60,13 @@ public class UpdateDataTask extends AsyncTask<String, Integer, Boolean> {
     protected Boolean doInBackground(String... params) {
         File file = FileUtils.createApkFile(mFilePath);
         downloadfilepath = file.getAbsolutePath();
-        InputStream input;
-        FileOutputStream fos;
+        InputStream input = null;
+        FileOutputStream fos = null;
+        HttpURLConnection conn = null;
         try {
             // 设置下载链接
             URL durl = new URL(params[0]);
-            HttpURLConnection conn = (HttpURLConnection) durl.openConnection();
+            conn = (HttpURLConnection) durl.openConnection();
             // 设置超时时间
             conn.setConnectTimeout(20000);
             conn.setDoInput(true);
@@ -85,7 +87,7 @@ public class UpdateDataTask extends AsyncTask<String, Integer, Boolean> {
                     num += n;
                     fos.write(b, 0, n);
                     int progress = (int) ((float) num / (float) fsize * 100.0f);
-                    if (pg != progress) {
+                    if (fsize > 0 && pg != progress) {
                         pg = progress;
                         publishProgress(pg);
                     }
@@ -95,12 +97,35 @@ public class UpdateDataTask extends AsyncTask<String, Integer, Boolean> {
                 fos.flush();
                 fos.close();
                 conn.disconnect();
+                // 不知道文件大小时，下载完也要显示完成
+                if (pg != 100) {
+                    publishProgress(100);
+                }
                 return true;
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (input != null) input.close();
+                if (fos != null) fos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (conn != null) conn.disconnect();
         }
         return false;
+    }
+
+    @Override
+    protected void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
+        // 下载失败
+        if (!success) {
+            mBuilder.setContentTitle("更新失败");
+            mBuilder.setProgress(0, 0, false);
+            manager.notify(NOTIFICATION_ID, mBuilder.build());
+        }
     }
 
     @Override

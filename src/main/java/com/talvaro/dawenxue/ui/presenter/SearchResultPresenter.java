@@ -6,6 +6,7 @@ import com.talvaro.dawenxue.bean.HttpExceptionEntity;
 import com.talvaro.dawenxue.bean.SearchResultEntity;
 import com.talvaro.dawenxue.callback.SimpleMyCallBack;
 import com.talvaro.dawenxue.ui.contract.SearchResultContract;
+import com.talvaro.dawenxue.utils.ToastUtils;
 
 import java.util.Map;
 
@@ -42,6 +43,8 @@ public class SearchResultPresenter extends RxPresenter<SearchResultContract.View
                     public void onNext(SearchResultEntity entry) {
                         if (entry.isSuccess()) {
                             mView.showSearchResult(entry);
+                        } else {
+                            ToastUtils.showSingleToast(entry.getMessage());
                         }
                     }
                 }));

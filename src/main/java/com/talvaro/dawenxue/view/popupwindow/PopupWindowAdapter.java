@@ -124,7 +124,7 @@ public class PopupWindowAdapter extends BaseAdapter {
 		holder.textItem.setTextSize(fontSize);
 
 		if(getPos() == position){
-			holder.textItem.setTextColor(Color.parseColor("#f25449"));
+			holder.textItem.setTextColor(fontColorSingle == 0 ? Color.parseColor("#f25449") : fontColorSingle);
 		}else {
 			//设置字体颜色
 			holder.textItem.setTextColor((data.getFontColor() == 0 ? fontColor : data.getFontColor()));
