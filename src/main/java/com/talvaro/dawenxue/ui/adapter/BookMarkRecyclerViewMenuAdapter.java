@@ -40,9 +40,9 @@ public class BookMarkRecyclerViewMenuAdapter extends SwipeMenuAdapter<BookMarkRe
         if (this.bookMarkList == null) {
             this.bookMarkList = new ArrayList<>();
         }
+        this.bookMarkList.clear();
         if (bookMarkList != null && bookMarkList.size() > 0) {
             Collections.reverse(bookMarkList);
-            this.bookMarkList.clear();
             this.bookMarkList.addAll(bookMarkList);
         }
         notifyDataSetChanged();

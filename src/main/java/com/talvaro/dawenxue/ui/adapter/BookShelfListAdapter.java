@@ -109,7 +109,7 @@ public class BookShelfListAdapter extends RecyclerArrayAdapter<RecommendBook> {
 
     @Override
     public int getItemCount() {
-        return mObjects != null ? mObjects.size() + 1 : NetworkUtils.isAvailable(AppUtils.getAppContext()) ? 1 : 0;
+        return !TextUtils.isEmpty(type) ? super.getItemCount() : mObjects != null ? mObjects.size() + 1 : NetworkUtils.isAvailable(AppUtils.getAppContext()) ? 1 : 0;
     }
 
     @Override

@@ -58,7 +58,7 @@ public class ChoiceChangxiaoAdapter extends RecyclerView.Adapter<ChoiceChangxiao
     @Override
     public int getItemCount() {
         // at most three items are shown
-        return indexTui.getData() != null && indexTui.getData().getChangxiaojx().size() > 0 ? Math.min(3, indexTui.getData().getChangxiaojx().size()) : 0;
+        return indexTui != null && indexTui.getData() != null && indexTui.getData().getChangxiaojx().size() > 0 ? Math.min(3, indexTui.getData().getChangxiaojx().size()) : 0;
     }
 
 

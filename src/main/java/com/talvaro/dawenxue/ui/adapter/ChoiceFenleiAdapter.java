@@ -13,6 +13,8 @@ import com.bumptech.glide.Glide;
 import com.talvaro.dawenxue.R;
 import com.talvaro.dawenxue.bean.IndexTui;
 
+import java.util.List;
+
 public class ChoiceFenleiAdapter extends RecyclerView.Adapter<ChoiceFenleiAdapter.MyViewHolder> {
 
     private Context context;
@@ -132,7 +134,21 @@ public class ChoiceFenleiAdapter extends RecyclerView.Adapter<ChoiceFenleiAdapte
     @Override
     public int getItemCount() {
 
-        return indexTui.getData() == null || indexTui.getData().getHaomen().size() <= 4 ? ((indexTui.getData() != null && indexTui.getData().getHaomen().size() <= 4) ? indexTui.getData().getHaomen().size() : 0) : 4;
+        return indexTui == null || indexTui.getData() == null ? 0 : Math.min(4, getChoiceList().size());
+    }
+
+    /** 当前所选分类的书单 */
+    private List<?> getChoiceList() {
+        switch (getChoice()) {
+            case 2: return indexTui.getData().getZongcai();
+            case 3: return indexTui.getData().getZhichang();
+            case 4: return indexTui.getData().getGongdou();
+            case 5: return indexTui.getData().getQingchun();
+            case 6: return indexTui.getData().getHunlian();
+            case 7: return indexTui.getData().getChuanyue();
+            case 8: return indexTui.getData().getJiakong();
+            default: return indexTui.getData().getHaomen();
+        }
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -175,30 +191,31 @@ public class ChoiceFenleiAdapter extends RecyclerView.Adapter<ChoiceFenleiAdapte
     }
 
     public int[] getBookId() {
+        bookId = new int[getItemCount()];
         switch (getChoice()) {
             case 1:
-                bookId = new int[]{indexTui.getData().getHaomen().get(0).getId(), indexTui.getData().getHaomen().get(1).getId(),indexTui.getData().getHaomen().get(2).getId(), indexTui.getData().getHaomen().get(3).getId()};
+                for (int i = 0; i < bookId.length; i++) bookId[i] = indexTui.getData().getHaomen().get(i).getId();
                 break;
             case 2:
-                bookId = new int[]{indexTui.getData().getZongcai().get(0).getId(), indexTui.getData().getZongcai().get(1).getId(),indexTui.getData().getZongcai().get(2).getId(), indexTui.getData().getZongcai().get(3).getId()};
+                for (int i = 0; i < bookId.length; i++) bookId[i] = indexTui.getData().getZongcai().get(i).getId();
                 break;
             case 3:
-                bookId = new int[]{indexTui.getData().getZhichang().get(0).getId(), indexTui.getData().getZhichang().get(1).getId(),indexTui.getData().getZhichang().get(2).getId(), indexTui.getData().getZhichang().get(3).getId()};
+                for (int i = 0; i < bookId.length; i++) bookId[i] = indexTui.getData().getZhichang().get(i).getId();
                 break;
             case 4:
-                bookId = new int[]{indexTui.getData().getGongdou().get(0).getId(), indexTui.getData().getGongdou().get(1).getId(),indexTui.getData().getGongdou().get(2).getId(), indexTui.getData().getGongdou().get(3).getId()};
+                for (int i = 0; i < bookId.length; i++) bookId[i] = indexTui.getData().getGongdou().get(i).getId();
                 break;
             case 5:
-                bookId = new int[]{indexTui.getData().getQingchun().get(0).getId(), indexTui.getData().getQingchun().get(1).getId(),indexTui.getData().getQingchun().get(2).getId(), indexTui.getData().getQingchun().get(3).getId()};
+                for (int i = 0; i < bookId.length; i++) bookId[i] = indexTui.getData().getQingchun().get(i).getId();
                 break;
             case 6:
-                bookId = new int[]{indexTui.getData().getHunlian().get(0).getId(), indexTui.getData().getHunlian().get(1).getId(),indexTui.getData().getHunlian().get(2).getId(), indexTui.getData().getHunlian().get(3).getId()};
+                for (int i = 0; i < bookId.length; i++) bookId[i] = indexTui.getData().getHunlian().get(i).getId();
                 break;
             case 7:
-                bookId = new int[]{indexTui.getData().getChuanyue().get(0).getId(), indexTui.getData().getChuanyue().get(1).getId(),indexTui.getData().getChuanyue().get(2).getId(), indexTui.getData().getChuanyue().get(3).getId()};
+                for (int i = 0; i < bookId.length; i++) bookId[i] = indexTui.getData().getChuanyue().get(i).getId();
                 break;
             case 8:
-                bookId = new int[]{indexTui.getData().getJiakong().get(0).getId(), indexTui.getData().getJiakong().get(1).getId(),indexTui.getData().getJiakong().get(2).getId(), indexTui.getData().getJiakong().get(3).getId()};
+                for (int i = 0; i < bookId.length; i++) bookId[i] = indexTui.getData().getJiakong().get(i).getId();
                 break;
         }
         return bookId;

@@ -34,10 +34,10 @@ public class ChoiceQianlixsAdapter extends RecyclerView.Adapter<ChoiceQianlixsAd
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         if (indexTui != null && indexTui.getData() != null && indexTui.getData().getQianlixs().size() > 0) {
-            holder.tv_book_author.setText(indexTui.getData().getChangxiaojx().get(position).getAuthor());
-            holder.tv_book_desc.setText(indexTui.getData().getChangxiaojx().get(position).getIntroduction());
-            holder.tv_book_title.setText(indexTui.getData().getChangxiaojx().get(position).getBooktitle());
-            switch (indexTui.getData().getChangxiaojx().get(position).getState()) {
+            holder.tv_book_author.setText(indexTui.getData().getQianlixs().get(position).getAuthor());
+            holder.tv_book_desc.setText(indexTui.getData().getQianlixs().get(position).getIntroduction());
+            holder.tv_book_title.setText(indexTui.getData().getQianlixs().get(position).getBooktitle());
+            switch (indexTui.getData().getQianlixs().get(position).getState()) {
                 case 0:
                     holder.book_state.setText("连载");
                     break;
@@ -45,16 +45,16 @@ public class ChoiceQianlixsAdapter extends RecyclerView.Adapter<ChoiceQianlixsAd
                     holder.book_state.setText("完结");
                     break;
             }
-            holder.book_classify.setText(indexTui.getData().getChangxiaojx().get(position).getTclass());
-            if (indexTui.getData().getChangxiaojx().get(position).getBooklength() >= 10000) {
-                holder.book_font_count.setText(indexTui.getData().getChangxiaojx().get(position).getBooklength() / 10000 + "万字");
-            } else if (indexTui.getData().getChangxiaojx().get(position).getBooklength() < 10000 && indexTui.getData().getChangxiaojx().get(position).getBooklength() >= 1000) {
-                holder.book_font_count.setText(indexTui.getData().getChangxiaojx().get(position).getBooklength() / 1000 + "千字");
+            holder.book_classify.setText(indexTui.getData().getQianlixs().get(position).getTclass());
+            if (indexTui.getData().getQianlixs().get(position).getBooklength() >= 10000) {
+                holder.book_font_count.setText(indexTui.getData().getQianlixs().get(position).getBooklength() / 10000 + "万字");
+            } else if (indexTui.getData().getQianlixs().get(position).getBooklength() < 10000 && indexTui.getData().getQianlixs().get(position).getBooklength() >= 1000) {
+                holder.book_font_count.setText(indexTui.getData().getQianlixs().get(position).getBooklength() / 1000 + "千字");
             } else {
-                holder.book_font_count.setText(indexTui.getData().getChangxiaojx().get(position).getBooklength() + "字");
+                holder.book_font_count.setText(indexTui.getData().getQianlixs().get(position).getBooklength() + "字");
             }
             Glide.with(context)
-                    .load("http://covers.example/" + indexTui.getData().getChangxiaojx().get(position).getCover())
+                    .load("http://covers.example/" + indexTui.getData().getQianlixs().get(position).getCover())
                     .placeholder(R.mipmap.lc_book_image)
                     .into(holder.iv_icon);
         }
@@ -62,7 +62,7 @@ public class ChoiceQianlixsAdapter extends RecyclerView.Adapter<ChoiceQianlixsAd
 
     @Override
     public int getItemCount() {
-        return indexTui.getData() != null && indexTui.getData().getQianlixs().size() > 0 ? 3 : 0;
+        return indexTui != null && indexTui.getData() != null && indexTui.getData().getQianlixs().size() > 0 ? Math.min(3, indexTui.getData().getQianlixs().size()) : 0;
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

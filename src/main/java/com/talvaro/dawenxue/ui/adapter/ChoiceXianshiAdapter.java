@@ -45,7 +45,7 @@ public class ChoiceXianshiAdapter extends RecyclerView.Adapter<ChoiceXianshiAdap
 
     @Override
     public int getItemCount() {
-        return 4;
+        return indexTui != null && indexTui.getData() != null ? Math.min(4, indexTui.getData().getXianshimf().size()) : 0;
     }
 
     // 创建ViewHolder

@@ -33,10 +33,10 @@ public class ChoicedashenglzAdapter extends RecyclerView.Adapter<Choicedashenglz
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         if (indexTui != null && indexTui.getData() != null && indexTui.getData().getDashenlz().size() > 0) {
-            holder.tv_book_author.setText(indexTui.getData().getChangxiaojx().get(position).getAuthor());
-            holder.tv_book_desc.setText(indexTui.getData().getChangxiaojx().get(position).getIntroduction());
-            holder.tv_book_title.setText(indexTui.getData().getChangxiaojx().get(position).getBooktitle());
-            switch (indexTui.getData().getChangxiaojx().get(position).getState()){
+            holder.tv_book_author.setText(indexTui.getData().getDashenlz().get(position).getAuthor());
+            holder.tv_book_desc.setText(indexTui.getData().getDashenlz().get(position).getIntroduction());
+            holder.tv_book_title.setText(indexTui.getData().getDashenlz().get(position).getBooktitle());
+            switch (indexTui.getData().getDashenlz().get(position).getState()){
                 case 0:
                     holder.book_state.setText("连载");
                     break;
@@ -44,17 +44,17 @@ public class ChoicedashenglzAdapter extends RecyclerView.Adapter<Choicedashenglz
                     holder.book_state.setText("完结");
                     break;
             }
-            holder.book_classify.setText(indexTui.getData().getChangxiaojx().get(position).getTclass());
-            if (indexTui.getData().getChangxiaojx().get(position).getBooklength()>=10000){
-                holder.book_font_count.setText(indexTui.getData().getChangxiaojx().get(position).getBooklength()/10000+"万字");
-            }else if (indexTui.getData().getChangxiaojx().get(position).getBooklength()<10000&&indexTui.getData().getChangxiaojx().get(position).getBooklength()>=1000){
-                holder.book_font_count.setText(indexTui.getData().getChangxiaojx().get(position).getBooklength()/1000+"千字");
+            holder.book_classify.setText(indexTui.getData().getDashenlz().get(position).getTclass());
+            if (indexTui.getData().getDashenlz().get(position).getBooklength()>=10000){
+                holder.book_font_count.setText(indexTui.getData().getDashenlz().get(position).getBooklength()/10000+"万字");
+            }else if (indexTui.getData().getDashenlz().get(position).getBooklength()<10000&&indexTui.getData().getDashenlz().get(position).getBooklength()>=1000){
+                holder.book_font_count.setText(indexTui.getData().getDashenlz().get(position).getBooklength()/1000+"千字");
             }else {
-                holder.book_font_count.setText(indexTui.getData().getChangxiaojx().get(position).getBooklength()+"字");
+                holder.book_font_count.setText(indexTui.getData().getDashenlz().get(position).getBooklength()+"字");
             }
 
             Glide.with(context)
-                    .load("http://un.res.bookhost.example/" + indexTui.getData().getChangxiaojx().get(position).getCover())
+                    .load("http://un.res.bookhost.example/" + indexTui.getData().getDashenlz().get(position).getCover())
                     .placeholder(R.mipmap.lc_book_image)
                     .into(holder.iv_icon);
         }
@@ -63,7 +63,7 @@ public class ChoicedashenglzAdapter extends RecyclerView.Adapter<Choicedashenglz
 
     @Override
     public int getItemCount() {
-        return (indexTui.getData() != null && indexTui.getData().getDashenlz().size() > 0) ? 3 : 0;
+        return (indexTui != null && indexTui.getData() != null && indexTui.getData().getDashenlz().size() > 0) ? Math.min(3, indexTui.getData().getDashenlz().size()) : 0;
     }
 
     // 创建ViewHolder

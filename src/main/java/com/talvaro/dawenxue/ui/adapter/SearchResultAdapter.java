@@ -42,7 +42,7 @@ public class SearchResultAdapter extends RecyclerArrayAdapter<SearchResultInfo> 
                 holder.setText(R.id.tv_book_desc, desc == null ? "" : desc);
                 holder.setText(R.id.tv_book_author, item.getAuthor() == null ? "" : item.getAuthor());
 
-                ((MyTextView) holder.getView(R.id.tv_book_desc)).setSpecifiedTextsColor(item.getIntroduction() == null ? "" : item.getIntroduction(), searchKeywords, Color.parseColor("#FF0000"));
+                ((MyTextView) holder.getView(R.id.tv_book_desc)).setSpecifiedTextsColor(desc == null ? "" : desc, searchKeywords, Color.parseColor("#FF0000"));
                 ((MyTextView) holder.getView(R.id.tv_book_title)).setSpecifiedTextsColor(item.getBooktitle() == null ? "" : item.getBooktitle(), searchKeywords, Color.parseColor("#FF0000"));
                 ((MyTextView) holder.getView(R.id.tv_book_author)).setSpecifiedTextsColor(item.getAuthor() == null ? "" : item.getAuthor(), searchKeywords, Color.parseColor("#FF0000"));
 
