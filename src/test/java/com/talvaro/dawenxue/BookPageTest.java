@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.talvaro.dawenxue.bean.RecommendBook;
+import com.talvaro.dawenxue.bean.SameBook;
 import com.talvaro.dawenxue.server.BookServer;
 import com.talvaro.dawenxue.server.Catalogue;
 import com.talvaro.dawenxue.ui.activity.BookDetailActivity;
@@ -34,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -114,6 +116,42 @@ public class BookPageTest extends Harness {
         root = root(page("1"));
         assertEquals("继续阅读", text(root, R.id.tvReaderState));
         assertEquals("第六章 问剑", text(root, R.id.tvBookChapter));
+    }
+
+    // J10: seven books of the same kind, three at a time: the refresh shows the seventh alone, then the first three
+    @Test
+    public void j10SameBooksRefresh() throws Exception {
+        for (int i = 1; i <= 7; i++) {
+            Catalogue.Book b = new Catalogue.Book();
+            b.id = 100 + i;
+            b.title = "同类" + i;
+            b.author = "无名";
+            b.cls = 31; // 凤唳九天的类
+            b.updated = "2024-06-01 00:00:00";
+            b.chapters = Arrays.asList("第一章");
+            server().cat.books.put(b.id, b);
+        }
+        try {
+            BookDetailActivity page = page("4");
+            final GridView same = (GridView) page.findViewById(R.id.gridView);
+            String[] firsts = {"同类1", "同类4", "同类7", "同类1"};
+            for (int i = 0; i < firsts.length; i++) {
+                if (i > 0) {
+                    page.findViewById(R.id.ivRefresh).performClick();
+                }
+                final String first = firsts[i];
+                waitFor(new Callable<Boolean>() {
+                    public Boolean call() {
+                        return same.getAdapter().getCount() > 0 && first.equals(((SameBook) same.getAdapter().getItem(0)).getBooktitle());
+                    }
+                });
+                assertEquals(i == 2 ? 1 : 3, same.getAdapter().getCount());
+            }
+        } finally {
+            for (int i = 1; i <= 7; i++) {
+                server().cat.books.remove(100 + i);
+            }
+        }
     }
 
     // J30: too few paid coins lead to recharge, whose closing brings the dialog back; with coins the gift is given

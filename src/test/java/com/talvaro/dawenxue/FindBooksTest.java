@@ -96,6 +96,7 @@ public class FindBooksTest extends Harness {
                 assertEquals(link, shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl());
             }
         }
+        bridge.success("{\"payAmount\":\"0.5\"}"); // 网页报支付成功，金额带小数
         bridge.open("{path:'/category'}");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

@@ -41,7 +41,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test harness, the base of the job tests: the book service stand-in, started once, with the app pointed at it;
- * activities started as the system would (and destroyed after each test, so the app's singleton tabs can be reused);
+ * activities started as the system would (and destroyed after each test, the app's singleton tabs with them);
  * a bounded wait on the main looper; a logged-in user made through the service.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,6 +39,7 @@ import com.talvaro.dawenxue.view.readview.PageWidget;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -466,6 +467,47 @@ public class ReadingTest extends Harness {
         waitChapter(read, 203, false);
         assertTrue(account.bought.contains(203));
         assertNull(find(read.getWindow().getDecorView(), RechargeView.class));
+    }
+
+    // J21: a recharge view closed unpaid in a reader the user then left plays no part in the next reader's purchase,
+    // which keeps that box's choice of no auto-subscription
+    @Test
+    public void j21RechargeClosedInALeftReader() throws Exception {
+        BookServer.Account account = login();
+        spend(true, "8");
+        spend(true, "9");
+        Bundle extras = new Bundle();
+        extras.putString("BookId", "2");
+        extras.putString("BookCid", "203");
+        ActivityController<ReadActivity> left = Robolectric.buildActivity(ReadActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReadActivity.class).putExtras(extras)).setup();
+        ReadActivity read = shown(left.get());
+        tapAt(read, 0.5f); // 阅读引导
+        waitChapter(read, 203, true);
+        tapBox(read, R.id.tvSubscribe);
+        find(read.getWindow().getDecorView(), RechargeView.class).findViewById(R.id.ivClose).performClick();
+        read.onBackPressed();
+        left.pause().stop().destroy();
+
+        read = reader("2", "203");
+        waitChapter(read, 203, true);
+        tapBox(read, R.id.tvAutoSubscribe); // 自动订阅：不选
+        tapBox(read, R.id.tvSubscribe);
+        final GridView amounts = (GridView) find(read.getWindow().getDecorView(), RechargeView.class).findViewById(R.id.gridViewRecharge);
+        waitFor(new Until() {
+            boolean done() {
+                return amounts.getChildCount() > 0;
+            }
+        });
+        amounts.getChildAt(0).findViewById(R.id.rlItemLayout).performClick();
+        dialog(R.id.tvWeiXinPay).findViewById(R.id.tvWeiXinPay).performClick();
+        Activity pay = next(read);
+        server().credit(account.uid, 600);
+        Object bridge = shadowOf((WebView) pay.findViewById(R.id.webview)).getJavascriptInterface("android");
+        bridge.getClass().getMethod("success", String.class).invoke(bridge, "{\"payAmount\":\"6\"}");
+        waitChapter(read, 203, false);
+        assertTrue(account.bought.contains(203));
+        assertTrue(account.auto.isEmpty());
     }
 
     // J22: a free-read credit opens a VIP chapter

@@ -67,7 +67,7 @@ public class ShelfTest extends Harness {
     private static MainActivity openBookcase() throws Exception {
         MainActivity main = start(MainActivity.class, null);
         main.findViewById(R.id.tab_bookcase_tv).performClick();
-        pager().setCurrentItem(0); // the singleton tab keeps the page of the last test
+        pager().setCurrentItem(0); // the shelf page
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -277,6 +277,24 @@ public class ShelfTest extends Harness {
         });
         assertEquals("凤唳九天 星河剑主 +", titles(rv));
         assertNull(CollectionsManager.getInstance().isCollected("3", SHELF));
+    }
+
+    // J13: after a recommended book was opened (it joins the shelf in its place), deleting a later recommended book
+    // removes that one, also from the recommended books the shelf is sorted from again
+    @Test
+    public void j13DeleteRecommendedAfterOpeningOne() throws Exception {
+        login();
+        MainActivity main = openBookcase();
+        RecyclerView rv = list(0);
+        assertEquals("星河剑主 凤唳九天 都市至尊医仙 +", titles(rv));
+        item(rv, 0).performClick();
+        item(rv, 2).performLongClick();
+        sheetItem(main, 1);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvConfirm).performClick();
+        assertEquals("星河剑主 凤唳九天 +", titles(rv));
+        BookCaseFragment.newInstance().getView().findViewById(R.id.action_model_iv).performClick();
+        popupItem(0);
+        assertEquals("凤唳九天 星河剑主 +", titles(rv));
     }
 
     // J14: batch delete from the shelf, on the service too, with the result back to the bookcase

@@ -186,6 +186,10 @@ public class ReadActivity extends BaseActivity<BookReadPresenter> implements Boo
             finishAllActivity();
             EventBus.getDefault().unregister(this);
             unregisterReceiver(receiver);
+            // 充值框没充值就关掉时，订阅框还在等充值结果
+            if (mPageWidget != null && EventBus.getDefault().isRegistered(mPageWidget.getPagefactory().getSubscribeView())) {
+                EventBus.getDefault().unregister(mPageWidget.getPagefactory().getSubscribeView());
+            }
         } catch (Exception e) {
             LogUtils.e("Receiver not registered");
         }

@@ -205,7 +205,7 @@ public class RechargeDialogActivity extends Activity {
                 String uid = jsonObject.optString("uid");
 
                 TalkingDataAppCpa.onPay(uid, orderNumber, Integer.parseInt(payAmount), "CNY", pType);
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
             finish();

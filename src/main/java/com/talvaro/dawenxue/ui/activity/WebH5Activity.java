@@ -411,7 +411,7 @@ public class WebH5Activity extends BaseActivity {
                 String pType = jsonObject.optString("pType");
                 String uid = jsonObject.optString("uid");
                 TalkingDataAppCpa.onPay(uid, orderId, Integer.parseInt(amount), "CNY", pType);
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
             EventBus.getDefault().post(new MessageEvent("RefreshSubscribe"));

@@ -436,7 +436,7 @@ public class BaseWebViewFragment extends BaseFragment implements OnRefreshListen
                 String pType = jsonObject.optString("pType");
                 String uid = jsonObject.optString("uid");
                 TalkingDataAppCpa.onPay(uid, orderNumber, Integer.parseInt(payAmount), "CNY", pType);
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
         }

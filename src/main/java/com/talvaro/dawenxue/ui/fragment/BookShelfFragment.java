@@ -397,8 +397,8 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                 CollectionsManager.getInstance().add(bookShelfBooks.get(position), "book_shelf_list");
                 bookShelfListAdapter.notifyItemChanged(position);
                 boolShelfCoverAdapter.notifyItemChanged(position);
-                if (recommendBooks != null && !recommendBooks.isEmpty() && recommendBooks.size() > position) {
-                    recommendBooks.remove(position);
+                if (recommendBooks != null && !recommendBooks.isEmpty()) {
+                    recommendBooks.remove(bookShelfBooks.get(position));
 
                 }
             }
@@ -668,7 +668,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                                 if ("1".equals(bookShelfBooks.get(bookPosition).getIsRecommend())) {
                                     CollectionsManager.getInstance().add(bookShelfBooks.get(bookPosition), "recommend_delete_list");
                                     if (recommendBooks != null && !recommendBooks.isEmpty()) {
-                                        recommendBooks.remove(bookPosition);
+                                        recommendBooks.remove(bookShelfBooks.get(bookPosition));
 
                                     }
                                     boolShelfCoverAdapter.remove(bookPosition);
@@ -686,7 +686,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                                 if ("1".equals(bookShelfBooks.get(bookPosition).getIsRecommend())) {
                                     CollectionsManager.getInstance().add(bookShelfBooks.get(bookPosition), "recommend_delete_list");
                                     if (recommendBooks != null && !recommendBooks.isEmpty()) {
-                                        recommendBooks.remove(bookPosition);
+                                        recommendBooks.remove(bookShelfBooks.get(bookPosition));
 
                                     }
                                     bookShelfListAdapter.remove(bookPosition);

@@ -70,6 +70,14 @@ public class ClassifyFragment extends BaseFragment<ClassifyPresenter> implements
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public int getLayoutResId() {
         return R.layout.fragment_classify;
     }

@@ -62,6 +62,14 @@ public class HomePageFragment extends BaseFragment<HomePagePresenter> implements
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public int getLayoutResId() {
         return R.layout.fragment_homepage;
     }

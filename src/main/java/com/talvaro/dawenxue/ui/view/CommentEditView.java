@@ -40,6 +40,7 @@ import com.talvaro.dawenxue.utils.AppUtils;
 import com.talvaro.dawenxue.utils.SharedPreferencesUtil;
 import com.talvaro.dawenxue.utils.ToastUtils;
 
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -253,7 +254,7 @@ public class CommentEditView extends BaseFrameLayout<BookCommentPresenter> imple
      */
     private int getPagerCount() {
         int count = staticFacesList.size();
-        return count % (columns * rows - 1) == 0 ? count / (columns * rows - 1) : count / (columns * rows - 1) + 1;
+        return count % (columns * rows) == 0 ? count / (columns * rows) : count / (columns * rows) + 1;
     }
 
 
@@ -304,8 +305,10 @@ public class CommentEditView extends BaseFrameLayout<BookCommentPresenter> imple
         try {
             String tempText = "#[" + png + "]#";
             sb.append(tempText);
-            sb.setSpan(new ImageSpan(context, BitmapFactory.decodeStream(AppUtils.getAssets().open(png))), sb.length() - tempText.length(), sb.length(),
+            InputStream in = AppUtils.getAssets().open(png);
+            sb.setSpan(new ImageSpan(context, BitmapFactory.decodeStream(in)), sb.length() - tempText.length(), sb.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            in.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

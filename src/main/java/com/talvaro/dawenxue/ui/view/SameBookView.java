@@ -107,7 +107,7 @@ public class SameBookView extends RelativeLayout implements OnItemClickListener 
             ivRefresh.setVisibility(VISIBLE);
         }
         samebookIndex++;
-        if ((sameBookList.size()) < (samebookIndex * 3)) samebookIndex = 1;
+        if ((sameBookList.size()) <= ((samebookIndex - 1) * 3)) samebookIndex = 1;
         int lastPosition = samebookIndex * 3 > sameBookList.size() ? sameBookList.size() : samebookIndex * 3;
         List<SameBook> list = sameBookList.subList((samebookIndex - 1) * 3, lastPosition);
         adapter.setSameBookList(list);
