@@ -396,6 +396,7 @@ public class BindAccountActivity extends BaseActivity<UserInfoPresenter> impleme
 
                             @Override
                             public void onFailure(int errCode, String errMsg) {
+                                ToastUtils.showToast("\u7ed1\u5b9a\u5931\u8d25");
                             }
                         });
             }

@@ -25,6 +25,7 @@ import com.talvaro.dawenxue.view.recyclerview.adapter.BaseViewHolder;
 import com.talvaro.dawenxue.view.recyclerview.adapter.RecyclerArrayAdapter;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
@@ -113,7 +114,7 @@ public class BookCommentAdapter extends RecyclerArrayAdapter<BookComment> {
             if (bookComment.getReply().size() >= 2) {
                 ReplayComment replayComment = (ReplayComment) bookComment.getReply().get(1);
                 String commentStr = "<font color='#6E96B2'>" + replayComment.getUsername() + ":</font>";
-                commentStr += "<font color='#666666'>" + replayComment.getContents().replace("[em=", "<img src=\"").replace("]", "\" />") + "</font>";
+                commentStr += "<font color='#666666'>" + replayComment.getContents().replaceAll("\\[em=([^\\]]*)\\]", "<img src=\"$1\" />") + "</font>";
                 commentStr = commentStr.replace("\r\n", "<br />");
                 bookCommentViewHolder.tvReplayComment2.setText(Html.fromHtml(commentStr, imageGetter, null));
                 bookCommentViewHolder.tvReplayComment2.setVisibility(View.VISIBLE);
@@ -123,7 +124,7 @@ public class BookCommentAdapter extends RecyclerArrayAdapter<BookComment> {
             if (bookComment.getReply().size() >= 1) {
                 ReplayComment replayComment = (ReplayComment) bookComment.getReply().get(0);
                 String commentStr = "<font color='#6E96B2'>" + replayComment.getUsername() + ":</font>";
-                commentStr += "<font color='#666666'>" + replayComment.getContents().replace("[em=", "<img src=\"").replace("]", "\" />") + "</font>";
+                commentStr += "<font color='#666666'>" + replayComment.getContents().replaceAll("\\[em=([^\\]]*)\\]", "<img src=\"$1\" />") + "</font>";
                 commentStr = commentStr.replace("\r\n", "<br />");
                 bookCommentViewHolder.tvReplayComment1.setText(Html.fromHtml(commentStr, imageGetter, null));
                 bookCommentViewHolder.tvReplayComment1.setVisibility(View.VISIBLE);
@@ -139,7 +140,7 @@ public class BookCommentAdapter extends RecyclerArrayAdapter<BookComment> {
      */
     public static Spanned fromComment(String comment, Html.ImageGetter imageGetter) {
         comment = comment.replace("[color=red]", "").replace("[/color]", "");
-        comment = comment.replace("[em=", "<img src=\"").replace("]", "\" />");
+        comment = comment.replaceAll("\\[em=([^\\]]*)\\]", "<img src=\"$1\" />");
         comment = comment.replace("\r\n", "<br />");
         return Html.fromHtml(comment, imageGetter, null);
     }
@@ -156,7 +157,9 @@ public class BookCommentAdapter extends RecyclerArrayAdapter<BookComment> {
                 try {
                     int faceSize = context.getResources().getDimensionPixelSize(R.dimen.view_comment_face_image_size);
                     AssetManager asm = context.getResources().getAssets();
-                    drawable = Drawable.createFromStream(asm.open("face.png/" + source), null);
+                    InputStream in = asm.open("face.png/" + source);
+                    drawable = Drawable.createFromStream(in, null);
+                    in.close();
                     drawable.setBounds(0, 0, faceSize / 2 + 10, faceSize / 2 + 10);
                 } catch (IOException e) {
                     e.printStackTrace();

@@ -15,6 +15,7 @@ import com.talvaro.dawenxue.view.recyclerview.adapter.BaseViewHolder;
 import com.talvaro.dawenxue.view.recyclerview.adapter.RecyclerArrayAdapter;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 public class ReplyCommentAdapter extends RecyclerArrayAdapter<ReplayComment> {
@@ -45,7 +46,9 @@ public class ReplyCommentAdapter extends RecyclerArrayAdapter<ReplayComment> {
                 try {
                     int faceSize = context.getResources().getDimensionPixelSize(R.dimen.view_comment_face_image_size);
                     AssetManager asm = context.getResources().getAssets();
-                    drawable = Drawable.createFromStream(asm.open("face.png/" + res), null);
+                    InputStream in = asm.open("face.png/" + res);
+                    drawable = Drawable.createFromStream(in, null);
+                    in.close();
                     drawable.setBounds(0, 0,faceSize / 2 +10, faceSize / 2 +10);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -55,7 +58,7 @@ public class ReplyCommentAdapter extends RecyclerArrayAdapter<ReplayComment> {
         };
         String commentStr = "<font color='#6E96B2'>" + replayComment.getUsername() +
                 ":</font><font color='#666666'>" +
-                replayComment.getContents().replace("[em=", "<img src=\"").replace("]","\" />") +
+                replayComment.getContents().replaceAll("\\[em=([^\\]]*)\\]", "<img src=\"$1\" />") +
                 "</font>";
         commentStr = commentStr.replace("\r\n", "<br />");
         replyCommentViewHolder.tvReplyComment.setText(Html.fromHtml(commentStr, imageGetter, null));

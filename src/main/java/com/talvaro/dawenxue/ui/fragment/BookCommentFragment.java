@@ -160,6 +160,9 @@ public class BookCommentFragment extends BaseFragment<BookCommentPresenter> impl
             }
             bookCommentAdapter.addAll(bookComment.getData());
         } else {
+            if (pageIndex <= 1) {
+                bookCommentAdapter.clear();
+            }
             if (swipeToLoadLayout.isLoadingMore()) {
                 swipeToLoadLayout.setLoadingMore(false);
             }

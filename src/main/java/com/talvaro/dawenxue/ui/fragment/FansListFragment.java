@@ -119,9 +119,10 @@ public class FansListFragment extends BaseFragment<FansListPresenter> implements
 
     @Override
     public void showMoreProp(FansInfoEntity bookComment) {
+        fansListAdapter.clear();
         if (bookComment != null && bookComment.getData() != null && bookComment.getData().size() > 0) {
-            fansListAdapter.clear();
             fansListAdapter.addAll(bookComment.getData());
+            tvRewardEmpty.setVisibility(View.GONE);
         }
     }
 

@@ -478,7 +478,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 
                                     @Override
                                     public void onFailure(int errorCode, String errorMessage) {
-
+                                        ToastUtils.showToast(R.string.text_error);
                                     }
                                 });
                     }

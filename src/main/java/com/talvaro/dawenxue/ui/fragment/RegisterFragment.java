@@ -403,6 +403,7 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                     @Override
                     public void onFailure(int code, String message) {
                         // 获取用户信息失败
+                        ToastUtils.showToast(R.string.text_error);
                     }
                 });
             }

@@ -129,7 +129,7 @@ public class UserConsumeDialogFragment extends DialogFragment implements UserCon
     private void recharge(int price) {
         RechargeView view = new RechargeView(getActivity());
         view.setBookId(mBookId);
-        view.setPayMoney(String.valueOf(price >= 100 ? price / 100 : price));
+        view.setPayMoney(String.valueOf((price + 99) / 100));
         view.setRechargeInfo(null, null);
         view.setTxSubscribeVisibility(View.GONE);
         DialogPlus dialogPlus = DialogPlus.newDialog(getActivity())

@@ -26,6 +26,7 @@ import com.talvaro.dawenxue.ui.activity.CommentActivity;
 import com.talvaro.dawenxue.utils.FormatUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
@@ -158,8 +159,7 @@ public class BookDetailCommentView extends LinearLayout {
         String comment = bookComment.getContents()
                 .replace("[color=red]", "")
                 .replace("[/color]", "")
-                .replace("[em=", "<img src=\"")
-                .replace("]", "\" />")
+                .replaceAll("\\[em=([^\\]]*)\\]", "<img src=\"$1\" />")
                 .replace("\r\n", "<br />");
 
         // loads face images from the assets folder "face.png"
@@ -171,8 +171,10 @@ public class BookDetailCommentView extends LinearLayout {
                 try {
                     final int faceSize = context.getResources().getDimensionPixelSize(R.dimen.view_comment_face_image_size);
                     AssetManager asm = context.getResources().getAssets();
-                    drawable = Drawable.createFromStream(asm.open("face.png" + "/" +
-                            path), null);
+                    InputStream in = asm.open("face.png" + "/" +
+                            path);
+                    drawable = Drawable.createFromStream(in, null);
+                    in.close();
                     drawable.setBounds(0, 0, faceSize / 2 + 10, faceSize / 2 + 10);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -214,8 +216,7 @@ public class BookDetailCommentView extends LinearLayout {
                 String content = "<font color='#6E96B2'>" + replayComment.getUsername() + ":</font>" +
                         "<font color='#666666'>" +
                         replayComment.getContents()
-                                .replace("[em=", "<img src=\"")
-                                .replace("]", "\" />") + "</font>";
+                                .replaceAll("\\[em=([^\\]]*)\\]", "<img src=\"$1\" />") + "</font>";
                 Spanned span = Html.fromHtml("" + content.replace("\r\n", "<br />"), imageGetter, null);
                 bookCommentViewHolder.tvReplayComment2.setText(span);
                 bookCommentViewHolder.tvReplayComment2.setVisibility(VISIBLE);
@@ -227,8 +228,7 @@ public class BookDetailCommentView extends LinearLayout {
                 String content = "<font color='#6E96B2'>" + replayComment.getUsername() + ":</font>" +
                         "<font color='#666666'>" +
                         replayComment.getContents()
-                                .replace("[em=", "<img src=\"")
-                                .replace("]", "\" />") + "</font>";
+                                .replaceAll("\\[em=([^\\]]*)\\]", "<img src=\"$1\" />") + "</font>";
                 Spanned span = Html.fromHtml("" + content.replace("\r\n", "<br />"), imageGetter, null);
                 bookCommentViewHolder.tvReplayComment1.setText(span);
                 bookCommentViewHolder.tvReplayComment1.setVisibility(VISIBLE);

@@ -72,6 +72,8 @@ public class ReaderGuideView extends View implements View.OnClickListener {
         canvas.drawBitmap(mGuideBit, (mWidth - mGuideBit.getWidth()) / 2, mHeight / 2 - iconHeight, null);
         canvas.drawBitmap(mGuideBit, mWidth * 2 / 3 + (mWidth / 3 - mGuideBit.getWidth()) / 2, mHeight / 2 - iconHeight, null);
         //画文字
+        mTitlePaint.setStyle(Paint.Style.FILL);
+        mTitlePaint.setColor(ContextCompat.getColor(AppUtils.getAppContext(), R.color.white));
         int textWidth = (int) mTitlePaint.measureText(mContext.getResources().getString(R.string.text_reader_pre_page2));
         canvas.drawText(mContext.getResources().getString(R.string.text_reader_pre_page2), (mWidth / 3 - textWidth) / 2, mHeight / 2 + ScreenUtils.dpToPxInt(60) - iconHeight, mTitlePaint);
         textWidth = (int) mTitlePaint.measureText(mContext.getResources().getString(R.string.text_reader_menu));

@@ -124,6 +124,12 @@ public class RechargeView extends BaseFrameLayout<RechargePresenter> implements 
         init(context);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        EventBus.getDefault().register(this);
+    }
+
     /**
      * 取消订阅
      */
@@ -158,7 +164,6 @@ public class RechargeView extends BaseFrameLayout<RechargePresenter> implements 
      */
     private void init(Context context) {
         this.context = context;
-        EventBus.getDefault().register(this);
         LayoutInflater.from(context).inflate(R.layout.view_recharge_money, this);
         txSubscribe = findViewById(R.id.txSubscribe);
         tvMoney = findViewById(R.id.tvLuochenMoney);

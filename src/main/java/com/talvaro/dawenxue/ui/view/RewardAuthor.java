@@ -220,9 +220,7 @@ public class RewardAuthor extends BaseFrameLayout<RewardAuthorPresenter> impleme
                 if (ReadActivity.getInstance() != null) {
                     RechargeView view = new RechargeView(ReadActivity.getInstance());
                     int payMoney = selectPropInfo != null ? selectPropInfo.getPrice() : 0;
-                    if (payMoney >= 100) {
-                        payMoney = (payMoney / 100);
-                    }
+                    payMoney = (payMoney + 99) / 100;
                     view.setPayMoney(String.valueOf(payMoney));
                     view.setRechargeInfo(null, ReadActivity.getInstance() != null ? ReadActivity.getInstance().getUserInfo() : null);
                     view.setTxSubscribeVisibility(GONE);
@@ -268,7 +266,9 @@ public class RewardAuthor extends BaseFrameLayout<RewardAuthorPresenter> impleme
 
             if (isLoginReward) {
                 isLoginReward = false;
-                rewardAuthor(dialogPlus);
+                if (rewardType == REWARD_TYPE_3) {
+                    rewardAuthor(dialogPlus);
+                }
             }
 
             adapter.notifyDataSetChanged();

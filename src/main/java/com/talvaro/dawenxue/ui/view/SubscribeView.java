@@ -357,11 +357,14 @@ public class SubscribeView extends RelativeLayout {
             case MotionEvent.ACTION_MOVE:
                 if (!isTouchPointInView(layoutSubscribeView, tvSubscribe, event.getX(), event.getY())) {
                     tvSubscribe.setBackgroundResource(R.drawable.shape_subscribe_login_nor);
-                } else if (!isTouchPointInView(layoutSubscribeActivityView, btnLogin, event.getX(), event.getY())) {
+                }
+                if (!isTouchPointInView(layoutSubscribeActivityView, btnLogin, event.getX(), event.getY())) {
                     btnLogin.setBackgroundResource(R.drawable.shape_subscribe_login_nor);
-                } else if (!isTouchPointInView(layoutSubscribeActivityView, btnWxPay, event.getX(), event.getY())) {
+                }
+                if (!isTouchPointInView(layoutSubscribeActivityView, btnWxPay, event.getX(), event.getY())) {
                     btnWxPay.setBackgroundResource(R.drawable.shape_subscribe_login_nor);
-                } else if (!isTouchPointInView(layoutSubscribeActivityView, btnAliPay, event.getX(), event.getY())) {
+                }
+                if (!isTouchPointInView(layoutSubscribeActivityView, btnAliPay, event.getX(), event.getY())) {
                     btnAliPay.setBackgroundResource(R.drawable.shape_subscribe_login_nor);
                 }
                 return isTouchSubscribe || isTouchBtnLogin || isTouchBtnWxPay || isTouchBtnAliPay || isTouchFreeReader || isTouchAutoSubscribe;
