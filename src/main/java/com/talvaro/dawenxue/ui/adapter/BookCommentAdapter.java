@@ -114,7 +114,7 @@ public class BookCommentAdapter extends RecyclerArrayAdapter<BookComment> {
             if (bookComment.getReply().size() >= 2) {
                 ReplayComment replayComment = (ReplayComment) bookComment.getReply().get(1);
                 String commentStr = "<font color='#6E96B2'>" + replayComment.getUsername() + ":</font>";
-                commentStr += "<font color='#666666'>" + replayComment.getContents().replaceAll("\\[em=(\\w+)\\]", "<img src=\"$1\" />") + "</font>";
+                commentStr += "<font color='#666666'>" + replayComment.getContents().replaceAll("\\[em=([^\\]]*)\\]", "<img src=\"$1\" />") + "</font>";
                 commentStr = commentStr.replace("\r\n", "<br />");
                 bookCommentViewHolder.tvReplayComment2.setText(Html.fromHtml(commentStr, imageGetter, null));
                 bookCommentViewHolder.tvReplayComment2.setVisibility(View.VISIBLE);
@@ -124,7 +124,7 @@ public class BookCommentAdapter extends RecyclerArrayAdapter<BookComment> {
             if (bookComment.getReply().size() >= 1) {
                 ReplayComment replayComment = (ReplayComment) bookComment.getReply().get(0);
                 String commentStr = "<font color='#6E96B2'>" + replayComment.getUsername() + ":</font>";
-                commentStr += "<font color='#666666'>" + replayComment.getContents().replaceAll("\\[em=(\\w+)\\]", "<img src=\"$1\" />") + "</font>";
+                commentStr += "<font color='#666666'>" + replayComment.getContents().replaceAll("\\[em=([^\\]]*)\\]", "<img src=\"$1\" />") + "</font>";
                 commentStr = commentStr.replace("\r\n", "<br />");
                 bookCommentViewHolder.tvReplayComment1.setText(Html.fromHtml(commentStr, imageGetter, null));
                 bookCommentViewHolder.tvReplayComment1.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class BookCommentAdapter extends RecyclerArrayAdapter<BookComment> {
      */
     public static Spanned fromComment(String comment, Html.ImageGetter imageGetter) {
         comment = comment.replace("[color=red]", "").replace("[/color]", "");
-        comment = comment.replaceAll("\\[em=(\\w+)\\]", "<img src=\"$1\" />");
+        comment = comment.replaceAll("\\[em=([^\\]]*)\\]", "<img src=\"$1\" />");
         comment = comment.replace("\r\n", "<br />");
         return Html.fromHtml(comment, imageGetter, null);
     }

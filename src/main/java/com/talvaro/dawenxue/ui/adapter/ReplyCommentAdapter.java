@@ -58,7 +58,7 @@ public class ReplyCommentAdapter extends RecyclerArrayAdapter<ReplayComment> {
         };
         String commentStr = "<font color='#6E96B2'>" + replayComment.getUsername() +
                 ":</font><font color='#666666'>" +
-                replayComment.getContents().replaceAll("\\[em=(\\w+)\\]", "<img src=\"$1\" />") +
+                replayComment.getContents().replaceAll("\\[em=([^\\]]*)\\]", "<img src=\"$1\" />") +
                 "</font>";
         commentStr = commentStr.replace("\r\n", "<br />");
         replyCommentViewHolder.tvReplyComment.setText(Html.fromHtml(commentStr, imageGetter, null));

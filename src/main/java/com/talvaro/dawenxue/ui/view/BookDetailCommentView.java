@@ -159,7 +159,7 @@ public class BookDetailCommentView extends LinearLayout {
         String comment = bookComment.getContents()
                 .replace("[color=red]", "")
                 .replace("[/color]", "")
-                .replaceAll("\\[em=(\\w+)\\]", "<img src=\"$1\" />")
+                .replaceAll("\\[em=([^\\]]*)\\]", "<img src=\"$1\" />")
                 .replace("\r\n", "<br />");
 
         // loads face images from the assets folder "face.png"
@@ -216,7 +216,7 @@ public class BookDetailCommentView extends LinearLayout {
                 String content = "<font color='#6E96B2'>" + replayComment.getUsername() + ":</font>" +
                         "<font color='#666666'>" +
                         replayComment.getContents()
-                                .replaceAll("\\[em=(\\w+)\\]", "<img src=\"$1\" />") + "</font>";
+                                .replaceAll("\\[em=([^\\]]*)\\]", "<img src=\"$1\" />") + "</font>";
                 Spanned span = Html.fromHtml("" + content.replace("\r\n", "<br />"), imageGetter, null);
                 bookCommentViewHolder.tvReplayComment2.setText(span);
                 bookCommentViewHolder.tvReplayComment2.setVisibility(VISIBLE);
@@ -228,7 +228,7 @@ public class BookDetailCommentView extends LinearLayout {
                 String content = "<font color='#6E96B2'>" + replayComment.getUsername() + ":</font>" +
                         "<font color='#666666'>" +
                         replayComment.getContents()
-                                .replaceAll("\\[em=(\\w+)\\]", "<img src=\"$1\" />") + "</font>";
+                                .replaceAll("\\[em=([^\\]]*)\\]", "<img src=\"$1\" />") + "</font>";
                 Spanned span = Html.fromHtml("" + content.replace("\r\n", "<br />"), imageGetter, null);
                 bookCommentViewHolder.tvReplayComment1.setText(span);
                 bookCommentViewHolder.tvReplayComment1.setVisibility(VISIBLE);
