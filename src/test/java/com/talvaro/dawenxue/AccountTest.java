@@ -349,6 +349,24 @@ public class AccountTest extends Harness {
         });
     }
 
+    // J42: the profile screen, put away by the system while the camera is in front, crops the photo when it comes back
+    @Test
+    public void j42CameraPhotoAfterTheScreenWasRecreated() throws Exception {
+        BookServer.Account a = login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(personTab(), R.id.person_info_rl);
+        Activity info = next(main);
+        click(info, R.id.avatar_rl);
+        click(info, R.id.photograph_tv);
+        Intent camera = shadowOf(info).getNextStartedActivity();
+        Uri photo = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        jpeg(info.getContentResolver().openOutputStream(photo));
+        info = recreate(info);
+        shadowOf(info).receiveResult(camera, Activity.RESULT_OK, null);
+        cropsToTheAvatar(info, photo, a, new byte[]{1, 2, 3});
+    }
+
     /** the album's pick answered with a new 40x20 picture of that EXIF orientation */
     static Uri album(Activity info, int orientation) throws Exception {
         click(info, R.id.avatar_rl);

@@ -96,6 +96,8 @@ public class FindBooksTest extends Harness {
                 assertEquals(link, shadowOf((WebView) screen.findViewById(R.id.webview)).getLastLoadedUrl());
             }
         }
+        bridge.open("{path:'/category/detail',title:'玄幻',channelId:1,type:1}"); // no sub-classes: no row of them
+        assertEquals("玄幻", text(start(shadowOf(main).getNextStartedActivity()), R.id.tv_title));
         bridge.open("{path:'/category'}");
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -256,7 +258,19 @@ public class FindBooksTest extends Harness {
         waitFor(rows(special, 4));
         row(special, 3).performClick();
         WebH5Activity web = next(main);
-        assertEquals(server().url() + "web/nav/0", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
+        WebView view = (WebView) web.findViewById(R.id.webview);
+        assertEquals(server().url() + "web/nav/0", shadowOf(view).getLastLoadedUrl());
+        // the page's bridge opens its books, and a page of another site in the browser; once the view has gone on
+        // to a page of another site, that page has no use of the bridge
+        WebH5Activity.JavaScriptInterface bridge = (WebH5Activity.JavaScriptInterface) shadowOf(view).getJavascriptInterface("android");
+        bridge.open("{path:'/book/detail',bookId:'4'}");
+        assertEquals("4", shadowOf(web).getNextStartedActivity().getStringExtra("BookId"));
+        bridge.open("{path:'/webview',URLString:'http://other.example/'}");
+        assertEquals(Intent.ACTION_VIEW, shadowOf(web).getNextStartedActivity().getAction());
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://other.example/");
+        shadowOf(view).getWebViewClient().onPageStarted(view, "http://other.example/", null);
+        bridge.open("{path:'/book/detail',bookId:'4'}");
+        assertNull(shadowOf(web).getNextStartedActivity());
         row(special, 0).performClick();
         RecommondBookActivity more = next(main);
         assertEquals("畅销精选", text(more, R.id.title_tv));

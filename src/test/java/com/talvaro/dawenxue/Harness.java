@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.talvaro.dawenxue.server.BookServer;
 import java.io.IOException;
 import java.time.Duration;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -98,6 +100,17 @@ public abstract class Harness {
             throw new AssertionError(from.getClass().getSimpleName() + " started no activity");
         }
         return (T) start(intent);
+    }
+
+    /** the activity destroyed and made again from its saved state, as the system does while another app is in front */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T recreate(T activity) {
+        for (ActivityController<? extends Activity> c : controllers) {
+            if (c.get() == activity) {
+                return (T) c.recreate().get();
+            }
+        }
+        throw new AssertionError("not started by the harness");
     }
 
     /** runs the main looper, its clock going on as time passes (frames, delayed tasks), until done (up to 10 s) */
@@ -211,6 +224,14 @@ public abstract class Harness {
         }
         serverOwner = getClass();
         server();
+    }
+
+    /** FileProvider keeps the roots it worked out from the folders of the first test that used it; each test has its own */
+    @Before
+    public void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After

@@ -29,6 +29,7 @@ import com.talvaro.dawenxue.ui.activity.BookDetailActivity;
 import com.talvaro.dawenxue.ui.activity.ReadActivity;
 import com.talvaro.dawenxue.ui.activity.SettingActivity;
 import com.talvaro.dawenxue.ui.activity.SubscribeRecordActivity;
+import com.talvaro.dawenxue.ui.activity.WebH5Activity;
 import com.talvaro.dawenxue.ui.fragment.MonthRecordFragment;
 import com.talvaro.dawenxue.ui.fragment.WeekRecordFragment;
 import com.talvaro.dawenxue.ui.fragment.YearRecordFragment;
@@ -159,8 +160,9 @@ public class MoneySettingsTest extends Harness {
         assertEquals(a.uid, url.getQueryParameter("uid"));
     }
 
-    // J25: the monthly VIP page from the person tab loads the pay site's monthly page for the user (cancelling is
-    // not offered: SettingActivity hides its row in every case)
+    // J25: the monthly VIP page from the person tab loads the pay site's monthly page for the user over https
+    // (cancelling is not offered: SettingActivity hides its row in every case); the page's report of a month paid,
+    // its amount in decimals, closes it for the tab to refresh
     @Test
     public void j25OpensTheMonthlyVipPage() throws Exception {
         BookServer.Account a = login();
@@ -169,8 +171,13 @@ public class MoneySettingsTest extends Harness {
         assertEquals("包月VIP", text(vip, R.id.title_tv));
         Uri url = loaded(vip);
         assertTrue(url.getPath().endsWith("/pay/app/monthly.aspx"));
+        assertEquals("https", url.getScheme());
         assertEquals(a.uid, url.getQueryParameter("uid"));
         assertEquals(a.token, url.getQueryParameter("token"));
+        ((WebH5Activity.JavaScriptInterface) shadowOf((WebView) vip.findViewById(R.id.webview))
+                .getJavascriptInterface("android")).success("{orderNumber:'P1',payAmount:'15.00',pType:'1102'}");
+        assertTrue(vip.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(vip).getResultCode());
     }
 
     static void subscription(BookServer.Account a, int daysAgo, String chapter) {

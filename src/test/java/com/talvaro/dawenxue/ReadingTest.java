@@ -25,6 +25,7 @@ import com.talvaro.dawenxue.manager.CacheManager;
 import com.talvaro.dawenxue.manager.SettingManager;
 import com.talvaro.dawenxue.manager.UserInfoManager;
 import com.talvaro.dawenxue.server.BookServer;
+import com.talvaro.dawenxue.server.Catalogue;
 import com.talvaro.dawenxue.ui.activity.BookCommentActivity;
 import com.talvaro.dawenxue.ui.activity.BookDetailActivity;
 import com.talvaro.dawenxue.ui.activity.LoginActivity;
@@ -44,6 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -361,9 +363,18 @@ public class ReadingTest extends Harness {
     }
 
     // J20: past the book's last page the end page opens; its actions lead to a reward, the comments, a book of the same
-    // kind, and back to the shelf or the store tab
+    // kind (four of them: three, then the fourth after a refresh), and back to the shelf or the store tab
     @Test
     public void j20EndOfBook() throws Exception {
+        for (int id = 101; id <= 103; id++) {
+            Catalogue.Book b = new Catalogue.Book();
+            b.id = id;
+            b.title = "同类" + id;
+            b.author = "无名";
+            b.cls = 41;
+            b.chapters = Arrays.asList("第一章");
+            server().cat.books.put(id, b);
+        }
         start(MainActivity.class, null);
         ReadActivity read = reader("6", "603");
         closeTips();
@@ -379,11 +390,19 @@ public class ReadingTest extends Harness {
         assertTrue(finish.getSupportFragmentManager().findFragmentByTag("") instanceof UserConsumeDialogFragment);
         finish.findViewById(R.id.tvBookComment).performClick();
         assertEquals(BookCommentActivity.class.getName(), started(finish));
-        GridView same = (GridView) finish.findViewById(R.id.gridView);
+        final GridView same = (GridView) finish.findViewById(R.id.gridView);
+        assertEquals(3, same.getAdapter().getCount());
         same.getAdapter().getView(0, null, same).findViewById(R.id.llItemLayout).performClick();
         Intent book = shadowOf(finish).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), book.getComponent().getClassName());
         assertNotNull(server().cat.books.get(Integer.parseInt(book.getStringExtra("BookId"))));
+        finish.findViewById(R.id.ivRefresh).performClick();
+        waitFor(new Until() {
+            boolean done() {
+                return same.getAdapter().getCount() == 1;
+            }
+        });
+        server().cat.books.keySet().removeAll(Arrays.asList(101, 102, 103));
 
         finish.findViewById(R.id.tvBookShelf).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -10,4 +10,7 @@ public interface DownloadHttpResponseCallback {
     void onProgress(int currentBytes, int totalSize);
 
     void onFinish();
+
+    /** 下载失败，没下完的文件已删去 */
+    void onFail();
 }

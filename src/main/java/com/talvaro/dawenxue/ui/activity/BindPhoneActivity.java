@@ -50,6 +50,7 @@ public class BindPhoneActivity extends BaseActivity<UserInfoPresenter> implement
     private Map<String, String> map;
     private String account;
     private String phoneNum;
+    private String bindingPhone;//提交绑定的号码
     private String veriftyCode;
     private String passWord;
 
@@ -105,6 +106,7 @@ public class BindPhoneActivity extends BaseActivity<UserInfoPresenter> implement
                 if(account.contains("OAuth")){
                     map.put("pwd",passWord);
                 }
+                bindingPhone = phoneNum;
                 mPresenter.bindPhone(map);
                 break;
 
@@ -205,7 +207,7 @@ public class BindPhoneActivity extends BaseActivity<UserInfoPresenter> implement
     public <T> void onSuccess(T t,int type) {
         switch (type){
             case 8:
-                SharedPreferencesUtil.getInstance().putString("phone",phoneNum);
+                SharedPreferencesUtil.getInstance().putString("phone",bindingPhone);
                 ToastUtils.showSingleToast(R.string.text_bind_success);
                 setResult(RESULT_OK);
                 finish();

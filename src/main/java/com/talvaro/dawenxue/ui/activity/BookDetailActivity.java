@@ -464,7 +464,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter> implem
             createRecommendBook();
             updateView();
 
-            if (bookChapters == null) {
+            if (bookDetail.getBook() != null) {// 每次都取目录，刷新后才有新章节
                 Map<String, String> map = AbsHashParams.getMap();
                 map.put("bid", "" + bookDetail.getBook().getId());
                 mPresenter.getBookToc(map);
@@ -491,7 +491,9 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter> implem
      */
     public void updateView() {
         //加载模糊的图片
-        Glide.with(this).load("http://img.example/" + bookDetail.getBook().getCover()).bitmapTransform(new BlurTransformation(this, 75), new CenterCrop(this)).into(ivBookSrc);
+        if (bookDetail.getBook() != null) {
+            Glide.with(this).load("http://img.example/" + bookDetail.getBook().getCover()).bitmapTransform(new BlurTransformation(this, 75), new CenterCrop(this)).into(ivBookSrc);
+        }
 
         //封面图
         if (!TextUtils.isEmpty(bookDetail.getBookInfoBgUrl())) {

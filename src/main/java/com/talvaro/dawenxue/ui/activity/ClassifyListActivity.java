@@ -133,29 +133,31 @@ public class ClassifyListActivity extends BaseActivity {
             }
         });
 
-        classifyAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(final int position) {
-                ClassifyListInfo item = classifyAdapter.getItem(position);
-                if (item != null) {
-                    if (item.getChildren() != null && item.getChildren().size() > 0) {
-                        classifyAdapter.clear();
-                        classifyAdapter.insert(createClassifyAll(item.getId()), 0);
-                        classifyAdapter.addAll(item.getChildren());
-                    } else {
-                        for (int i = 0; i < classifyAdapter.getItemCount(); i++) {
-                            classifyAdapter.getItem(i).setSelected(false);
-                        }
-                        item.setSelected(true);
-                        classifyAdapter.notifyDataSetChanged();
+        if (classifyAdapter != null) {// 没有分类列表时这一行没有适配器
+            classifyAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
+                @Override
+                public void onItemClick(final int position) {
+                    ClassifyListInfo item = classifyAdapter.getItem(position);
+                    if (item != null) {
+                        if (item.getChildren() != null && item.getChildren().size() > 0) {
+                            classifyAdapter.clear();
+                            classifyAdapter.insert(createClassifyAll(item.getId()), 0);
+                            classifyAdapter.addAll(item.getChildren());
+                        } else {
+                            for (int i = 0; i < classifyAdapter.getItemCount(); i++) {
+                                classifyAdapter.getItem(i).setSelected(false);
+                            }
+                            item.setSelected(true);
+                            classifyAdapter.notifyDataSetChanged();
 
-                        lastFragment.setType(item.getId());
-                        peopleFragment.setType(item.getId());
-                        recommendFragment.setType(item.getId());
+                            lastFragment.setType(item.getId());
+                            peopleFragment.setType(item.getId());
+                            recommendFragment.setType(item.getId());
+                        }
                     }
                 }
-            }
-        });
+            });
+        }
         textContClassifyAdapter.setOnItemClickListener(new RecyclerArrayAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(final int position) {
@@ -245,7 +247,7 @@ public class ClassifyListActivity extends BaseActivity {
     }
 
     private void initClassifyView() {
-        if (getIntent().hasExtra("classifyList")) {
+        if (getIntent().getParcelableArrayListExtra("classifyList") != null) {
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             classifyRecyclerView.addItemDecoration(new DividerDecoration(ContextCompat.getColor(this, R.color.transparent), UIHelper.dip2px(this, 35), UIHelper.dip2px(this, 35), UIHelper.dip2px(this, 35)));

@@ -76,6 +76,7 @@ public class ManageBookShelfActivity extends BaseActivity<BookShelfPresenter> im
                 deleteIv.setBackgroundResource(R.mipmap.sc_icon);
                 deleteTv.setTextColor(getResources().getColor(R.color.color_9999999));
                 deleteLl.setEnabled(false);
+                rightTextTv.setText(R.string.selected_all);
                 titleTv.setText("已选0本");
             }
         }
@@ -99,6 +100,7 @@ public class ManageBookShelfActivity extends BaseActivity<BookShelfPresenter> im
                 deleteIv.setBackgroundResource(R.mipmap.sc_icon);
                 deleteTv.setTextColor(getResources().getColor(R.color.color_9999999));
                 deleteLl.setEnabled(false);
+                rightTextTv.setText(R.string.selected_all);
                 titleTv.setText("已选0本");
             }
         }
@@ -171,6 +173,7 @@ public class ManageBookShelfActivity extends BaseActivity<BookShelfPresenter> im
                     }else{
                         bookShelfListAdapter.deleteSelectedItem(bookcase);
                         setResult(RESULT_OK);
+                        finish();
                     }
                     if(SharedPreferencesUtil.getInstance().getBoolean("guide_activity")){
                         if(sb.length()!=0){
@@ -181,6 +184,7 @@ public class ManageBookShelfActivity extends BaseActivity<BookShelfPresenter> im
                         }else{
                             bookShelfListAdapter.deleteSelectedItem(bookcase);
                             setResult(RESULT_OK);
+                            finish();
                         }
                     }
 

@@ -274,6 +274,10 @@ public class MoreOptionActivity extends BaseActivity implements View.OnClickList
                 catch(FileNotFoundException e)
                 {
                     e.printStackTrace();
+                    if(callback != null)
+                    {
+                        callback.onFail();
+                    }
                 }
                 catch(NetworkOnMainThreadException e)
                 {
@@ -282,6 +286,11 @@ public class MoreOptionActivity extends BaseActivity implements View.OnClickList
                 catch (IOException e)
                 {
                     e.printStackTrace();
+                    new File(saveFile).delete();
+                    if(callback != null)
+                    {
+                        callback.onFail();
+                    }
                 }
             }
         }).start();

@@ -113,6 +113,10 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {// 拍照、裁剪时本页被系统回收过
+            imgPath = savedInstanceState.getString("imgPath");
+            smallFilePath = savedInstanceState.getString("smallFilePath");
+        }
         setContentView(R.layout.activity_person_info);
         ButterKnife.bind(this);
     }
@@ -259,6 +263,13 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imgPath", imgPath);
+        outState.putString("smallFilePath", smallFilePath);
+    }
+
+    @Override
     protected void onDestroy() {
         BookApi.setInstanceUrl();
         super.onDestroy();
@@ -354,6 +365,7 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
                 startPhotoZoom(uri);
             } catch (Exception e) {
                 e.printStackTrace();
+                ToastUtils.showToast("\u5934\u50cf\u4e0a\u4f20\u5931\u8d25");
             }
         }
     };

@@ -252,7 +252,7 @@ public class ReaderFinishActivity extends BaseActivity<BookDetailPresenter> impl
                 ivRefresh.setVisibility(View.VISIBLE);
             }
             samebookIndex ++;
-            if (bookDetail.getSamebook().size() < samebookIndex * 3){
+            if (bookDetail.getSamebook().size() <= (samebookIndex - 1) * 3){
                 samebookIndex = 1;
             }
             int end = samebookIndex * 3 > bookDetail.getSamebook().size() ? bookDetail.getSamebook().size() : samebookIndex * 3;

@@ -57,6 +57,8 @@ public class WebH5Activity extends BaseActivity {
     protected Intent intent;
     protected String action;
     protected String url;
+    /** 正在打开的页面（页面开始加载时记下；为空时还是 url 那页） */
+    private volatile String mPageUrl;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -91,7 +93,7 @@ public class WebH5Activity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-
+                mPageUrl = url;
             }
 
             @Override
@@ -177,6 +179,11 @@ public class WebH5Activity extends BaseActivity {
         return url.contains("alipays://platformapi");
     }
 
+    /** 与本页打开时的地址同一主机（link 为空：还是那一页）；桥只给这样的页面用 */
+    private boolean isOwnHost(String link) {
+        return link == null || TextUtils.equals(Uri.parse(link).getHost(), Uri.parse(url).getHost());
+    }
+
     @Override
     public void initData() {
         if (!TextUtils.isEmpty(action)) {
@@ -190,18 +197,18 @@ public class WebH5Activity extends BaseActivity {
             String username = SharedPreferencesUtil.getInstance().getString("account");
             if ("monthly".equals(action)) {
                 titleLayout.getTitleTv().setText(R.string.text_my_vip);
-                url = "http://pay.example/pay/app/monthly.aspx?";
+                url = "https://pay.example/pay/app/monthly.aspx?";
             } else if ("pay".equals(action)) {
                 titleLayout.getTitleTv().setText(R.string.text_pay);
-                url = "http://pay.example/pay/app/default.aspx?";
+                url = "https://pay.example/pay/app/default.aspx?";
                 titleLayout.getTitleTv().setVisibility(View.VISIBLE);
                 titleLayout.getTitleTv().setText(R.string.text_pay);
             } else if ("1_yuan_wx_pay".equals(action)) {
-                url = "http://pay.example/pay/app/gateway.aspx?mid=1102&total=1&action=monthly&ismonthly=1&";
+                url = "https://pay.example/pay/app/gateway.aspx?mid=1102&total=1&action=monthly&ismonthly=1&";
                 titleLayout.getTitleTv().setVisibility(View.VISIBLE);
                 titleLayout.getTitleTv().setText(R.string.text_pay);
             } else if ("1_yuan_ali_pay".equals(action)) {
-                url = "http://pay.example/pay/app/gateway.aspx?mid=1107&total=1&action=monthly&ismonthly=1&";
+                url = "https://pay.example/pay/app/gateway.aspx?mid=1107&total=1&action=monthly&ismonthly=1&";
                 titleLayout.getTitleTv().setVisibility(View.VISIBLE);
                 titleLayout.getTitleTv().setText(R.string.text_pay);
             }
@@ -254,7 +261,7 @@ public class WebH5Activity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (mWebView.canGoBack()) {
-            if (mWebView.getUrl().equals(mWebView)) {
+            if (mWebView.getUrl().equals(url)) {
                 super.onBackPressed();
             } else {
                 mWebView.goBack();
@@ -325,6 +332,9 @@ public class WebH5Activity extends BaseActivity {
 
         @JavascriptInterface
         public void open(String urlString) {
+            if (!isOwnHost(mPageUrl)) {
+                return;
+            }
             try {
                 JSONObject jsonObject = new JSONObject(urlString);
                 String path = jsonObject.optString("path");
@@ -356,6 +366,9 @@ public class WebH5Activity extends BaseActivity {
                     boolean showNavigationBar = jsonObject.optBoolean("showNavigationBar");
                     if(!TextUtils.isEmpty(urlString_)){
                         Intent webViewIntent = new Intent(mContext,WebH5Activity.class);
+                        if (!isOwnHost(urlString_)) {// 别的主机的页面不给桥，交给浏览器
+                            webViewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlString_));
+                        }
                         webViewIntent.putExtra("url",urlString_);
                         webViewIntent.putExtra("navTitle",navTitle);
                         webViewIntent.putExtra("showNavigationBar",showNavigationBar);
@@ -392,6 +405,9 @@ public class WebH5Activity extends BaseActivity {
 
         @JavascriptInterface
         public String signParam(String string) {
+            if (!isOwnHost(mPageUrl)) {
+                return "";
+            }
             String newStr = string + "&key=YOUR_SIGN_KEY";
             return MD5Utils.getMD5String(MD5Utils.getMD5String(UrlUtil.getURLDecoderString(newStr)));
             
@@ -404,13 +420,16 @@ public class WebH5Activity extends BaseActivity {
 
         @JavascriptInterface
         public void success(String jsonParam) {
+            if (!isOwnHost(mPageUrl)) {
+                return;
+            }
             try {
                 JSONObject jsonObject = new JSONObject(jsonParam);
                 String orderId = jsonObject.optString("orderNumber");
-                String amount = jsonObject.optString("payAmount");
+                int amount = jsonObject.optInt("payAmount");
                 String pType = jsonObject.optString("pType");
                 String uid = jsonObject.optString("uid");
-                TalkingDataAppCpa.onPay(uid, orderId, Integer.parseInt(amount), "CNY", pType);
+                TalkingDataAppCpa.onPay(uid, orderId, amount, "CNY", pType);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

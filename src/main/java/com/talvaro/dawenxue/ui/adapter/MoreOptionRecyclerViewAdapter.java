@@ -212,6 +212,12 @@ public class MoreOptionRecyclerViewAdapter extends SwipeMenuAdapter<MoreOptionRe
                                 }, 10);
 
                             }
+
+                            @Override
+                            public void onFail() {
+                                moreOptionEntry.setState(MoreOption.MORE_OPTION_STATE_UN_DOWNLOAD);
+                                notifyItemChanged(position);
+                            }
                         });
                     } else if (moreOptionEntry.getState() == MoreOption.MORE_OPTION_STATE_DOWNLOADED
                             || moreOptionEntry.getState() == MoreOption.MORE_OPTION_STATE_UN_USE) {
