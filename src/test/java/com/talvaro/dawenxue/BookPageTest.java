@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -121,16 +121,7 @@ public class BookPageTest extends Harness {
     // J10: seven books of the same kind, three at a time: the refresh shows the seventh alone, then the first three
     @Test
     public void j10SameBooksRefresh() throws Exception {
-        for (int i = 1; i <= 7; i++) {
-            Catalogue.Book b = new Catalogue.Book();
-            b.id = 100 + i;
-            b.title = "同类" + i;
-            b.author = "无名";
-            b.cls = 31; // 凤唳九天的类
-            b.updated = "2024-06-01 00:00:00";
-            b.chapters = Arrays.asList("第一章");
-            server().cat.books.put(b.id, b);
-        }
+        List<Integer> sameKind = sameKind(7, 31); // 凤唳九天的类
         try {
             BookDetailActivity page = page("4");
             final GridView same = (GridView) page.findViewById(R.id.gridView);
@@ -148,9 +139,7 @@ public class BookPageTest extends Harness {
                 assertEquals(i == 2 ? 1 : 3, same.getAdapter().getCount());
             }
         } finally {
-            for (int i = 1; i <= 7; i++) {
-                server().cat.books.remove(100 + i);
-            }
+            server().cat.books.keySet().removeAll(sameKind);
         }
     }
 

@@ -20,12 +20,14 @@ import com.talvaro.dawenxue.bean.UserInfoEntity;
 import com.talvaro.dawenxue.bean.base.AbsHashParams;
 import com.talvaro.dawenxue.manager.UserInfoManager;
 import com.talvaro.dawenxue.server.BookServer;
+import com.talvaro.dawenxue.server.Catalogue;
 
 import java.io.IOException;
 import java.time.Duration;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -70,6 +72,23 @@ public abstract class Harness {
             BookApi.setInstanceUrl();
         }
         return server;
+    }
+
+    /** n books of the class on the stand-in (ids 101 on, titles 同类1 on), for the lists of a book's kind; the caller takes them away */
+    public static List<Integer> sameKind(int n, int cls) {
+        List<Integer> ids = new ArrayList<>();
+        for (int i = 1; i <= n; i++) {
+            Catalogue.Book b = new Catalogue.Book();
+            b.id = 100 + i;
+            b.title = "同类" + i;
+            b.author = "无名";
+            b.cls = cls;
+            b.updated = "2024-06-01 00:00:00";
+            b.chapters = Arrays.asList("第一章");
+            server().cat.books.put(b.id, b);
+            ids.add(b.id);
+        }
+        return ids;
     }
 
     /** creates, starts and resumes the activity the intent names, as the system would */

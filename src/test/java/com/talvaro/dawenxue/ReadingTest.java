@@ -25,7 +25,6 @@ import com.talvaro.dawenxue.manager.CacheManager;
 import com.talvaro.dawenxue.manager.SettingManager;
 import com.talvaro.dawenxue.manager.UserInfoManager;
 import com.talvaro.dawenxue.server.BookServer;
-import com.talvaro.dawenxue.server.Catalogue;
 import com.talvaro.dawenxue.ui.activity.BookCommentActivity;
 import com.talvaro.dawenxue.ui.activity.BookDetailActivity;
 import com.talvaro.dawenxue.ui.activity.LoginActivity;
@@ -46,7 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -191,6 +190,22 @@ public class ReadingTest extends Harness {
             found = d.findViewById(id) != null ? d : found;
         }
         return found;
+    }
+
+    /** in the recharge view on the page the first amount (6 元) paid by WeChat: the pay gateway credits the coins, the pay page reports it */
+    private static void payFirstAmount(Activity read, BookServer.Account account) throws Exception {
+        final GridView amounts = (GridView) find(read.getWindow().getDecorView(), RechargeView.class).findViewById(R.id.gridViewRecharge);
+        waitFor(new Until() {
+            boolean done() {
+                return amounts.getChildCount() > 0;
+            }
+        });
+        amounts.getChildAt(0).findViewById(R.id.rlItemLayout).performClick();
+        dialog(R.id.tvWeiXinPay).findViewById(R.id.tvWeiXinPay).performClick();
+        Activity pay = next(read);
+        server().credit(account.uid, 600); // 支付网关到账
+        Object bridge = shadowOf((WebView) pay.findViewById(R.id.webview)).getJavascriptInterface("android");
+        bridge.getClass().getMethod("success", String.class).invoke(bridge, "{\"payAmount\":\"6\"}");
     }
 
     /** a logged-out reader first shows the day's login tip (on a VIP chapter a login hint too): the user closes them */
@@ -367,15 +382,7 @@ public class ReadingTest extends Harness {
     // kind (four of them: three, then the fourth after a refresh), and back to the shelf or the store tab
     @Test
     public void j20EndOfBook() throws Exception {
-        for (int id = 101; id <= 103; id++) {
-            Catalogue.Book b = new Catalogue.Book();
-            b.id = id;
-            b.title = "同类" + id;
-            b.author = "无名";
-            b.cls = 41;
-            b.chapters = Arrays.asList("第一章");
-            server().cat.books.put(id, b);
-        }
+        List<Integer> sameKind = sameKind(3, 41);
         start(MainActivity.class, null);
         ReadActivity read = reader("6", "603");
         closeTips();
@@ -403,7 +410,7 @@ public class ReadingTest extends Harness {
                 return same.getAdapter().getCount() == 1;
             }
         });
-        server().cat.books.keySet().removeAll(Arrays.asList(101, 102, 103));
+        server().cat.books.keySet().removeAll(sameKind);
 
         finish.findViewById(R.id.tvBookShelf).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -467,22 +474,9 @@ public class ReadingTest extends Harness {
         tapAt(read, 0.5f); // 阅读引导
         waitChapter(read, 203, true);
         tapBox(read, R.id.tvSubscribe);
-        RechargeView recharge = find(read.getWindow().getDecorView(), RechargeView.class);
-        assertNotNull(recharge);
+        assertNotNull(find(read.getWindow().getDecorView(), RechargeView.class));
         assertFalse(account.bought.contains(203));
-
-        final GridView amounts = (GridView) recharge.findViewById(R.id.gridViewRecharge);
-        waitFor(new Until() {
-            boolean done() {
-                return amounts.getChildCount() > 0;
-            }
-        });
-        amounts.getChildAt(0).findViewById(R.id.rlItemLayout).performClick(); // 6 元
-        dialog(R.id.tvWeiXinPay).findViewById(R.id.tvWeiXinPay).performClick();
-        Activity pay = next(read);
-        server().credit(account.uid, 600); // 支付网关到账
-        Object bridge = shadowOf((WebView) pay.findViewById(R.id.webview)).getJavascriptInterface("android");
-        bridge.getClass().getMethod("success", String.class).invoke(bridge, "{\"payAmount\":\"6\"}");
+        payFirstAmount(read, account);
         waitChapter(read, 203, false);
         assertTrue(account.bought.contains(203));
         assertNull(find(read.getWindow().getDecorView(), RechargeView.class));
@@ -512,18 +506,7 @@ public class ReadingTest extends Harness {
         waitChapter(read, 203, true);
         tapBox(read, R.id.tvAutoSubscribe); // 自动订阅：不选
         tapBox(read, R.id.tvSubscribe);
-        final GridView amounts = (GridView) find(read.getWindow().getDecorView(), RechargeView.class).findViewById(R.id.gridViewRecharge);
-        waitFor(new Until() {
-            boolean done() {
-                return amounts.getChildCount() > 0;
-            }
-        });
-        amounts.getChildAt(0).findViewById(R.id.rlItemLayout).performClick();
-        dialog(R.id.tvWeiXinPay).findViewById(R.id.tvWeiXinPay).performClick();
-        Activity pay = next(read);
-        server().credit(account.uid, 600);
-        Object bridge = shadowOf((WebView) pay.findViewById(R.id.webview)).getJavascriptInterface("android");
-        bridge.getClass().getMethod("success", String.class).invoke(bridge, "{\"payAmount\":\"6\"}");
+        payFirstAmount(read, account);
         waitChapter(read, 203, false);
         assertTrue(account.bought.contains(203));
         assertTrue(account.auto.isEmpty());
