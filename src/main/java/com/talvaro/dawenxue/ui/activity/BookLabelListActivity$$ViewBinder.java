@@ -14,11 +14,11 @@ public class BookLabelListActivity$$ViewBinder<T extends com.talvaro.dawenxue.ui
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.searchTitle, "field 'searchTitle'");
-    target.searchTitle = (TextView) finder.castView(view, R.id.searchTitle, "field 'searchTitle'");
+    target.searchTitle = finder.castView(view, R.id.searchTitle, "field 'searchTitle'");
     view = finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'");
-    target.mSwipeToLoadLayout = (SwipeToLoadLayout) finder.castView(view, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'");
+    target.mSwipeToLoadLayout = finder.castView(view, R.id.swipeToLoadLayout, "field 'mSwipeToLoadLayout'");
     view = finder.findRequiredView(source, R.id.swipe_target, "field 'mRecyclerView'");
-    target.mRecyclerView = (MyRecyclerView) finder.castView(view, R.id.swipe_target, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.swipe_target, "field 'mRecyclerView'");
   }
 
   @Override public void unbind(T target) {

@@ -15,16 +15,16 @@ public class ManageSubRecordActivity$$ViewBinder<T extends ManageSubRecordActivi
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.title_layout, "field 'titleLayout'");
-    target.titleLayout = (TitleLayout) finder.castView(view, R.id.title_layout, "field 'titleLayout'");
-    view = (View) finder.findRequiredView(source, R.id.sub_record_rv, "field 'subRecordRv'");
-    target.subRecordRv = (MyRecyclerView) finder.castView(view, R.id.sub_record_rv, "field 'subRecordRv'");
-    view = (View) finder.findRequiredView(source, R.id.delete_iv, "field 'deleteIv'");
-    target.deleteIv = (ImageView) finder.castView(view, R.id.delete_iv, "field 'deleteIv'");
-    view = (View) finder.findRequiredView(source, R.id.delete_tv, "field 'deleteTv'");
-    target.deleteTv = (TextView) finder.castView(view, R.id.delete_tv, "field 'deleteTv'");
-    view = (View) finder.findRequiredView(source, R.id.delete_ll, "field 'deleteLl'");
-    target.deleteLl = (LinearLayout) finder.castView(view, R.id.delete_ll, "field 'deleteLl'");
+    view = finder.findRequiredView(source, R.id.title_layout, "field 'titleLayout'");
+    target.titleLayout = finder.castView(view, R.id.title_layout, "field 'titleLayout'");
+    view = finder.findRequiredView(source, R.id.sub_record_rv, "field 'subRecordRv'");
+    target.subRecordRv = finder.castView(view, R.id.sub_record_rv, "field 'subRecordRv'");
+    view = finder.findRequiredView(source, R.id.delete_iv, "field 'deleteIv'");
+    target.deleteIv = finder.castView(view, R.id.delete_iv, "field 'deleteIv'");
+    view = finder.findRequiredView(source, R.id.delete_tv, "field 'deleteTv'");
+    target.deleteTv = finder.castView(view, R.id.delete_tv, "field 'deleteTv'");
+    view = finder.findRequiredView(source, R.id.delete_ll, "field 'deleteLl'");
+    target.deleteLl = finder.castView(view, R.id.delete_ll, "field 'deleteLl'");
   }
 
   @Override

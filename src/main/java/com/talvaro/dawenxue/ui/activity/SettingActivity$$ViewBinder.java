@@ -15,29 +15,29 @@ public class SettingActivity$$ViewBinder<T extends SettingActivity> implements B
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.title_layout, "field 'titleLayout'");
-    target.titleLayout = (TitleLayout) finder.castView(view, R.id.title_layout, "field 'titleLayout'");
+    target.titleLayout = finder.castView(view, R.id.title_layout, "field 'titleLayout'");
     view = finder.findRequiredView(source, R.id.push_sb, "field 'pushSb'");
-    target.pushSb = (SwitchButton) finder.castView(view, R.id.push_sb, "field 'pushSb'");
+    target.pushSb = finder.castView(view, R.id.push_sb, "field 'pushSb'");
     view = finder.findRequiredView(source, R.id.cache_size_tv, "field 'cacheSizeTv'");
-    target.cacheSizeTv = (TextView) finder.castView(view, R.id.cache_size_tv, "field 'cacheSizeTv'");
+    target.cacheSizeTv = finder.castView(view, R.id.cache_size_tv, "field 'cacheSizeTv'");
     view = finder.findRequiredView(source, R.id.clear_cache_rl, "field 'clearCacheRl'");
-    target.clearCacheRl = (RelativeLayout) finder.castView(view, R.id.clear_cache_rl, "field 'clearCacheRl'");
+    target.clearCacheRl = finder.castView(view, R.id.clear_cache_rl, "field 'clearCacheRl'");
     view = finder.findRequiredView(source, R.id.last_version_tv, "field 'lastVersionTv'");
-    target.lastVersionTv = (TextView) finder.castView(view, R.id.last_version_tv, "field 'lastVersionTv'");
+    target.lastVersionTv = finder.castView(view, R.id.last_version_tv, "field 'lastVersionTv'");
     view = finder.findRequiredView(source, R.id.new_version_tv, "field 'newVersionTv'");
-    target.newVersionTv = (TextView) finder.castView(view, R.id.new_version_tv, "field 'newVersionTv'");
+    target.newVersionTv = finder.castView(view, R.id.new_version_tv, "field 'newVersionTv'");
     view = finder.findRequiredView(source, R.id.update_version_rl, "field 'updateVersionRl'");
-    target.updateVersionRl = (RelativeLayout) finder.castView(view, R.id.update_version_rl, "field 'updateVersionRl'");
+    target.updateVersionRl = finder.castView(view, R.id.update_version_rl, "field 'updateVersionRl'");
     view = finder.findRequiredView(source, R.id.switch_login_tv, "field 'switchLoginTv'");
-    target.switchLoginTv = (TextView) finder.castView(view, R.id.switch_login_tv, "field 'switchLoginTv'");
+    target.switchLoginTv = finder.castView(view, R.id.switch_login_tv, "field 'switchLoginTv'");
     view = finder.findRequiredView(source, R.id.old_version_tv, "field 'oldVersionTv'");
-    target.oldVersionTv = (TextView) finder.castView(view, R.id.old_version_tv, "field 'oldVersionTv'");
+    target.oldVersionTv = finder.castView(view, R.id.old_version_tv, "field 'oldVersionTv'");
     view = finder.findRequiredView(source, R.id.update_version_ll, "field 'updateVersionLl'");
-    target.updateVersionLl = (LinearLayout) finder.castView(view, R.id.update_version_ll, "field 'updateVersionLl'");
+    target.updateVersionLl = finder.castView(view, R.id.update_version_ll, "field 'updateVersionLl'");
     view = finder.findRequiredView(source, R.id.cancel_monthly_rl, "field 'cancelMonthlyRl'");
-    target.cancelMonthlyRl = (RelativeLayout) finder.castView(view, R.id.cancel_monthly_rl, "field 'cancelMonthlyRl'");
+    target.cancelMonthlyRl = finder.castView(view, R.id.cancel_monthly_rl, "field 'cancelMonthlyRl'");
     view = finder.findRequiredView(source, R.id.set_sex_rl, "field 'setSexRl'");
-    target.setSexRl = (RelativeLayout) finder.castView(view, R.id.set_sex_rl, "field 'setSexRl'");
+    target.setSexRl = finder.castView(view, R.id.set_sex_rl, "field 'setSexRl'");
   }
 
   @Override public void unbind(T target) {
