@@ -150,7 +150,7 @@ public class ManageBookShelfActivity extends BaseActivity<BookShelfPresenter> im
                     }
                     if(SharedPreferencesUtil.getInstance().getBoolean("guide_activity")){
                         if(sb.length()!=0){
-                            map = (Map<String, String>) AbsHashParams.getMap();
+                            map = AbsHashParams.getMap();
                             sb.replace(sb.length()-1,sb.length(),"");
                             map.put("bids", sb.toString());
                             mPresenter.deleteBook(map);
@@ -177,7 +177,7 @@ public class ManageBookShelfActivity extends BaseActivity<BookShelfPresenter> im
                     }
                     if(SharedPreferencesUtil.getInstance().getBoolean("guide_activity")){
                         if(sb.length()!=0){
-                            map = (Map<String, String>) AbsHashParams.getMap();
+                            map = AbsHashParams.getMap();
                             sb.replace(sb.length()-1,sb.length(),"");
                             map.put("bids", sb.toString());
                             mPresenter.deleteBook(map);
