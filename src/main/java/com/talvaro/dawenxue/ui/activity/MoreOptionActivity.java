@@ -206,7 +206,7 @@ public class MoreOptionActivity extends BaseActivity implements View.OnClickList
                 // 2: item starts a sticky group, 3: item has no sticky header
                 int transViewStatus = (int) transInfoView.getTag();
                 int dealtY = transInfoView.getTop() - tvHeaderView.getMeasuredHeight();
-                if (transViewStatus == 2)
+                if (transViewStatus == MoreOptionRecyclerViewAdapter.HAS_STICKY_VIEW)
                 {
                     if (transInfoView.getTop() > 0)
                     {
@@ -217,7 +217,7 @@ public class MoreOptionActivity extends BaseActivity implements View.OnClickList
                         tvHeaderView.setTranslationY(0);
                     }
                 }
-                else if (transViewStatus == 3)
+                else if (transViewStatus == MoreOptionRecyclerViewAdapter.NONE_STICKY_VIEW)
                 {
                     tvHeaderView.setTranslationY(0);
                 }
