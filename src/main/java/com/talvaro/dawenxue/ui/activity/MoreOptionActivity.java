@@ -106,9 +106,9 @@ public class MoreOptionActivity extends BaseActivity implements View.OnClickList
     @Override
     public void initData() {
 
-        int fileStyle = ReadSharedPreferencesUtil.getInstance().getInt("flipStyle", 0);
-        moreOptionEntryList.add(new MoreOption(getString(R.string.text_more_option_page),getString(R.string.text_more_option_page_real),0,MoreOption.MORE_OPTION_PAGE,(fileStyle == 0 ? MoreOption.MORE_OPTION_STATE_USED : MoreOption.MORE_OPTION_STATE_UN_USE),-1,"",0,""));
-        moreOptionEntryList.add(new MoreOption(getString(R.string.text_more_option_page),getString(R.string.text_more_option_page_renovate),0,MoreOption.MORE_OPTION_PAGE,(fileStyle == 1 ? MoreOption.MORE_OPTION_STATE_USED : MoreOption.MORE_OPTION_STATE_UN_USE),-1,"",0,""));
+        int flipStyle = ReadSharedPreferencesUtil.getInstance().getInt("flipStyle", 0);
+        moreOptionEntryList.add(new MoreOption(getString(R.string.text_more_option_page),getString(R.string.text_more_option_page_real),0,MoreOption.MORE_OPTION_PAGE,(flipStyle == 0 ? MoreOption.MORE_OPTION_STATE_USED : MoreOption.MORE_OPTION_STATE_UN_USE),-1,"",0,""));
+        moreOptionEntryList.add(new MoreOption(getString(R.string.text_more_option_page),getString(R.string.text_more_option_page_renovate),0,MoreOption.MORE_OPTION_PAGE,(flipStyle == 1 ? MoreOption.MORE_OPTION_STATE_USED : MoreOption.MORE_OPTION_STATE_UN_USE),-1,"",0,""));
 
 
         boolean isUsed = false;
