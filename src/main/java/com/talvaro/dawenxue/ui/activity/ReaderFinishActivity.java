@@ -266,9 +266,9 @@ public class ReaderFinishActivity extends BaseActivity<BookDetailPresenter> impl
         }
     }
     // 获取书籍信息
-    public void getBookInfo(String books){
+    public void getBookInfo(String bookId){
         Map<String, String> map = AbsHashParams.getMap();
-        map.put("bid", books);
+        map.put("bid", bookId);
         mPresenter.getBookInfo(map);
     }
 
@@ -304,9 +304,9 @@ public class ReaderFinishActivity extends BaseActivity<BookDetailPresenter> impl
     }
 
     @Override
-    public void onItemClick(int pos) {
+    public void onItemClick(int bookId) {
         Bundle bundle = new Bundle();
-        bundle.putString("BookId", "" + pos);
+        bundle.putString("BookId", "" + bookId);
         baseStartActivity(BookDetailActivity.class, bundle, false);
     }
 
