@@ -3,6 +3,7 @@ package com.talvaro.dawenxue.ui.activity;
 import android.annotation.TargetApi;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -139,7 +140,7 @@ public class BookDetailActivity extends BaseActivity<BookDetailPresenter> implem
 
     protected View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
-        @TargetApi(16)
+        @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.ivBack:
