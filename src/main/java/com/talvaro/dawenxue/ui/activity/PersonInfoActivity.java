@@ -29,7 +29,6 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.talvaro.dawenxue.R;
 import com.talvaro.dawenxue.api.BookApi;
 import com.talvaro.dawenxue.api.support.UploadWrapper;
@@ -305,7 +304,7 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
                     updateAvatarGiveLl.setVisibility(View.GONE);
                     Glide.with(this)
                             .load(SharedPreferencesUtil.getInstance().getString("avatar")).error(R.mipmap.lc_default_avatar)
-                            .placeholder(R.mipmap.lc_default_avatar).transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)})
+                            .placeholder(R.mipmap.lc_default_avatar).transform(new GlideCircleTransform(mContext))
                             .into(avatarIv);
                 } else {
                     avatarIv.setVisibility(View.GONE);
@@ -338,7 +337,7 @@ public class PersonInfoActivity extends BaseActivity<UserInfoPresenter> implemen
                 updateAvatarGiveLl.setVisibility(View.GONE);
                 Glide.with(this)
                         .load(smallFilePath).error(R.mipmap.lc_default_avatar)
-                        .placeholder(R.mipmap.lc_default_avatar).transform(new BitmapTransformation[]{new GlideCircleTransform(mContext)})
+                        .placeholder(R.mipmap.lc_default_avatar).transform(new GlideCircleTransform(mContext))
                         .into(avatarIv);
                 SharedPreferencesUtil.getInstance().putString("avatar", info.getAvatar());
                 setResult(RESULT_OK);
