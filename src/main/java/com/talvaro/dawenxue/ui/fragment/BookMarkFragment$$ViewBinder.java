@@ -13,11 +13,11 @@ public class BookMarkFragment$$ViewBinder<T extends BookMarkFragment> implements
   @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
-    target.recyclerView = (SwipeMenuRecyclerView) finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.tv_header_view, "field 'tvHeaderView'");
-    target.tvHeaderView = (TextView) finder.castView(view, R.id.tv_header_view, "field 'tvHeaderView'");
+    target.tvHeaderView = finder.castView(view, R.id.tv_header_view, "field 'tvHeaderView'");
     view = finder.findRequiredView(source, R.id.bookmark_empty_view, "field 'bookmarkEmptyView'");
-    target.bookmarkEmptyView = (LinearLayout) finder.castView(view, R.id.bookmark_empty_view, "field 'bookmarkEmptyView'");
+    target.bookmarkEmptyView = finder.castView(view, R.id.bookmark_empty_view, "field 'bookmarkEmptyView'");
   }
 
   @Override public void unbind(T target) {

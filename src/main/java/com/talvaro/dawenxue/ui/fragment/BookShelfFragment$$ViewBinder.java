@@ -13,15 +13,15 @@ public class BookShelfFragment$$ViewBinder<T extends BookShelfFragment> implemen
   @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
-    target.swipeToLoadLayout = (SwipeToLoadLayout) finder.castView(view, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
+    target.swipeToLoadLayout = finder.castView(view, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
     view = finder.findRequiredView(source, R.id.swipe_target, "field 'bookShelfCoverRv'");
-    target.bookShelfCoverRv = (MyRecyclerView) finder.castView(view, R.id.swipe_target, "field 'bookShelfCoverRv'");
+    target.bookShelfCoverRv = finder.castView(view, R.id.swipe_target, "field 'bookShelfCoverRv'");
     view = finder.findRequiredView(source, R.id.empty_view, "field 'emptyView'");
     target.emptyView = view;
     view = finder.findRequiredView(source, R.id.error_view, "field 'errorView'");
     target.errorView = view;
     view = finder.findRequiredView(source, R.id.sign_ll, "field 'signLl'");
-    target.signLl = (LinearLayout) finder.castView(view, R.id.sign_ll, "field 'signLl'");
+    target.signLl = finder.castView(view, R.id.sign_ll, "field 'signLl'");
   }
 
   @Override public void unbind(T target) {

@@ -13,11 +13,11 @@ public class CatalogFragment$$ViewBinder<T extends CatalogFragment> implements B
   @Override public void bind(final ButterKnife.Finder finder, T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'recyclerView'");
-    target.recyclerView = (SwipeMenuRecyclerView) finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(view, R.id.recycler_view, "field 'recyclerView'");
     view = finder.findRequiredView(source, R.id.fastScroller, "field 'fastScroller'");
-    target.fastScroller = (FastScroller) finder.castView(view, R.id.fastScroller, "field 'fastScroller'");
+    target.fastScroller = finder.castView(view, R.id.fastScroller, "field 'fastScroller'");
     view = finder.findRequiredView(source, R.id.tv_header_view, "field 'tvHeaderView'");
-    target.tvHeaderView = (TextView) finder.castView(view, R.id.tv_header_view, "field 'tvHeaderView'");
+    target.tvHeaderView = finder.castView(view, R.id.tv_header_view, "field 'tvHeaderView'");
   }
 
   @Override public void unbind(T target) {

@@ -15,23 +15,23 @@ public class ClassifyFragment$$ViewBinder<T extends ClassifyFragment> implements
         view = finder.findRequiredView(source, R.id.btn_search, "field 'btnSearch'");
         target.btnSearch = view;
         view = finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
-        target.swipeToLoadLayout = (SwipeToLoadLayout) finder.castView(view, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
+        target.swipeToLoadLayout = finder.castView(view, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
         view = finder.findRequiredView(source, R.id.classify_layout, "field 'classifyLayout'");
         target.classifyLayout = view;
         view = finder.findRequiredView(source, R.id.recommend_recycler_view, "field 'recommendRecyclerView'");
-        target.recommendRecyclerView = (MeasureRecyclerView) finder.castView(view, R.id.recommend_recycler_view, "field 'recommendRecyclerView'");
+        target.recommendRecyclerView = finder.castView(view, R.id.recommend_recycler_view, "field 'recommendRecyclerView'");
         view = finder.findRequiredView(source, R.id.layout_woman, "field 'layoutWoman'");
         target.layoutWoman = view;
         view = finder.findRequiredView(source, R.id.btn_woman_all, "field 'btnWomanAll'");
         target.btnWomanAll = view;
         view = finder.findRequiredView(source, R.id.woman_recycler_view, "field 'womanRecyclerView'");
-        target.womanRecyclerView = (MeasureRecyclerView) finder.castView(view, R.id.woman_recycler_view, "field 'womanRecyclerView'");
+        target.womanRecyclerView = finder.castView(view, R.id.woman_recycler_view, "field 'womanRecyclerView'");
         view = finder.findRequiredView(source, R.id.layout_man, "field 'layoutMan'");
         target.layoutMan = view;
         view = finder.findRequiredView(source, R.id.btn_man_all, "field 'btnManAll'");
         target.btnManAll = view;
         view = finder.findRequiredView(source, R.id.man_recycler_view, "field 'manRecyclerView'");
-        target.manRecyclerView = (MeasureRecyclerView) finder.castView(view, R.id.man_recycler_view, "field 'manRecyclerView'");
+        target.manRecyclerView = finder.castView(view, R.id.man_recycler_view, "field 'manRecyclerView'");
     }
 
     @Override

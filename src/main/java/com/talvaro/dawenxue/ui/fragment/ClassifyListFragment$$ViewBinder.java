@@ -13,9 +13,9 @@ public class ClassifyListFragment$$ViewBinder<T extends ClassifyListFragment> im
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.swipe_target, "field 'myRecyclerView'");
-        target.myRecyclerView = (MyRecyclerView) finder.castView(view, R.id.swipe_target, "field 'myRecyclerView'");
+        target.myRecyclerView = finder.castView(view, R.id.swipe_target, "field 'myRecyclerView'");
         view = finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
-        target.swipeToLoadLayout = (SwipeToLoadLayout) finder.castView(view, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
+        target.swipeToLoadLayout = finder.castView(view, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
         view = finder.findRequiredView(source, R.id.empty_layout, "field 'emptyLayout'");
         target.emptyLayout = view;
     }

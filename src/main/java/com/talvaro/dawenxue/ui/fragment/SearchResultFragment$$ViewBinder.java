@@ -15,19 +15,19 @@ public class SearchResultFragment$$ViewBinder<T extends SearchResultFragment> im
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
-    target.swipeToLoadLayout = (SwipeToLoadLayout) finder.castView(view, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
+    target.swipeToLoadLayout = finder.castView(view, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'");
     view = finder.findRequiredView(source, R.id.swipe_target, "field 'mRecyclerView'");
-    target.mRecyclerView = (MyRecyclerView) finder.castView(view, R.id.swipe_target, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.swipe_target, "field 'mRecyclerView'");
     view = finder.findRequiredView(source, R.id.tvJudgeView, "field 'mTvJudgeView'");
-    target.mTvJudgeView = (TextView) finder.castView(view, R.id.tvJudgeView, "field 'mTvJudgeView'");
+    target.mTvJudgeView = finder.castView(view, R.id.tvJudgeView, "field 'mTvJudgeView'");
     view = finder.findRequiredView(source, R.id.none_layout, "field 'noneLayout'");
     target.noneLayout = view;
     view = finder.findRequiredView(source, R.id.recycler_view, "field 'sameBookRecyclerView'");
-    target.sameBookRecyclerView = (MyRecyclerView) finder.castView(view, R.id.recycler_view, "field 'sameBookRecyclerView'");
+    target.sameBookRecyclerView = finder.castView(view, R.id.recycler_view, "field 'sameBookRecyclerView'");
     view = finder.findRequiredView(source, R.id.tv_loading, "field 'tvLoading'");
     target.tvLoading = view;
     view = finder.findRequiredView(source, R.id.loading_iv, "field 'loading'");
-    target.loading = (ImageView) finder.castView(view, R.id.loading_iv, "field 'loading'");
+    target.loading = finder.castView(view, R.id.loading_iv, "field 'loading'");
   }
 
   @Override

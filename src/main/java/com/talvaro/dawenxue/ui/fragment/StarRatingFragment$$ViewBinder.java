@@ -13,15 +13,15 @@ public class StarRatingFragment$$ViewBinder<T extends StarRatingFragment> implem
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.tvRatingCount, "field 'tvRatingCount'");
-    target.tvRatingCount = (TextView) finder.castView(view, R.id.tvRatingCount, "field 'tvRatingCount'");
+    target.tvRatingCount = finder.castView(view, R.id.tvRatingCount, "field 'tvRatingCount'");
     view = finder.findRequiredView(source, R.id.btnRating, "field 'btnRating'");
-    target.btnRating = (TextView) finder.castView(view, R.id.btnRating, "field 'btnRating'");
+    target.btnRating = finder.castView(view, R.id.btnRating, "field 'btnRating'");
     view = finder.findRequiredView(source, R.id.starRatingBar, "field 'starRatingBar'");
-    target.starRatingBar = (StarRatingBar) finder.castView(view, R.id.starRatingBar, "field 'starRatingBar'");
+    target.starRatingBar = finder.castView(view, R.id.starRatingBar, "field 'starRatingBar'");
     view = finder.findRequiredView(source, R.id.tvHelp, "field 'tvHelp'");
-    target.tvHelp = (TextView) finder.castView(view, R.id.tvHelp, "field 'tvHelp'");
+    target.tvHelp = finder.castView(view, R.id.tvHelp, "field 'tvHelp'");
     view = finder.findRequiredView(source, R.id.tvStarTips, "field 'tvStarTips'");
-    target.tvStarTips = (TextView) finder.castView(view, R.id.tvStarTips, "field 'tvStarTips'");
+    target.tvStarTips = finder.castView(view, R.id.tvStarTips, "field 'tvStarTips'");
   }
 
   @Override
