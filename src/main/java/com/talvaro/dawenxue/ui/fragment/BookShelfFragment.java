@@ -729,7 +729,7 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
                 case 5:
                 case 6:
                 case 7:
-                    dialogPosition = (int) (position - 4);
+                    dialogPosition = position - 4;
 
                     dialogPlus.dismiss();
                     break;

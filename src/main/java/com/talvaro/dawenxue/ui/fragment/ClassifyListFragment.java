@@ -12,7 +12,6 @@ import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.talvaro.dawenxue.R;
 import com.talvaro.dawenxue.base.BaseFragment;
-import com.talvaro.dawenxue.bean.ClassifyBookInfo;
 import com.talvaro.dawenxue.bean.ClassifyBookInfoEntity;
 import com.talvaro.dawenxue.bean.base.AbsHashParams;
 import com.talvaro.dawenxue.ui.activity.BookDetailActivity;
@@ -89,7 +88,7 @@ public class ClassifyListFragment extends BaseFragment<ClassifyListPresenter> im
             @Override
             public void onItemClick(int position) {
                 Bundle bundle = new Bundle();
-                bundle.putString("BookId", String.valueOf(((ClassifyBookInfo) classifyBookListAdapter.getItem(position)).getId()));
+                bundle.putString("BookId", String.valueOf(classifyBookListAdapter.getItem(position).getId()));
                 mContext.baseStartActivity(BookDetailActivity.class, bundle);
             }
         });
