@@ -95,13 +95,13 @@ public class BookMarkFragment extends BaseFragment implements OnItemClickListene
 				// the item's tag holds its sticky-header status
 				int transViewStatus = (int) transInfoView.getTag();
 				int dealtY = transInfoView.getTop() - tvHeaderView.getMeasuredHeight();
-				if (transViewStatus == 2) {
+				if (transViewStatus == BookMarkRecyclerViewMenuAdapter.HAS_STICKY_VIEW) {
 					if (transInfoView.getTop() > 0) {
 						tvHeaderView.setTranslationY(dealtY);
 					} else {
 						tvHeaderView.setTranslationY(0);
 					}
-				} else if (transViewStatus == 3) {
+				} else if (transViewStatus == BookMarkRecyclerViewMenuAdapter.NONE_STICKY_VIEW) {
 					tvHeaderView.setTranslationY(0);
 				}
 			}

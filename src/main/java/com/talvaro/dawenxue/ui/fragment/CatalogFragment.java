@@ -88,13 +88,13 @@ public class CatalogFragment extends BaseFragment implements OnRefreshListener, 
 				// the item's tag holds its sticky-header status
 				int transViewStatus = (int) transInfoView.getTag();
 				int dealtY = transInfoView.getTop() - tvHeaderView.getMeasuredHeight();
-				if (transViewStatus == 2) {
+				if (transViewStatus == CatalogRecyclerViewMenuAdapter.HAS_STICKY_VIEW) {
 					if (transInfoView.getTop() > 0) {
 						tvHeaderView.setTranslationY(dealtY);
 					} else {
 						tvHeaderView.setTranslationY(0);
 					}
-				} else if (transViewStatus == 3) {
+				} else if (transViewStatus == CatalogRecyclerViewMenuAdapter.NONE_STICKY_VIEW) {
 					tvHeaderView.setTranslationY(0);
 				}
 			}
