@@ -118,10 +118,10 @@ public class FansListFragment extends BaseFragment<FansListPresenter> implements
     }
 
     @Override
-    public void showMoreProp(FansInfoEntity bookComment) {
+    public void showMoreProp(FansInfoEntity fansInfoEntity) {
         fansListAdapter.clear();
-        if (bookComment != null && bookComment.getData() != null && bookComment.getData().size() > 0) {
-            fansListAdapter.addAll(bookComment.getData());
+        if (fansInfoEntity != null && fansInfoEntity.getData() != null && fansInfoEntity.getData().size() > 0) {
+            fansListAdapter.addAll(fansInfoEntity.getData());
             tvRewardEmpty.setVisibility(View.GONE);
         }
     }
