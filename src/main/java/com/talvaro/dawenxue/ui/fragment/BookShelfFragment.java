@@ -340,10 +340,10 @@ public class BookShelfFragment extends BaseFragment<BookShelfPresenter> implemen
     private void showBottomDialog(final int position) {
         bottomDialogView = inflater.inflate(R.layout.dialog_bottom_bookshelf, null);
         ImageView bookIv = (ImageView) bottomDialogView.findViewById(R.id.book_iv);
-        TextView bookNameIv = (TextView) bottomDialogView.findViewById(R.id.book_name_tv);
+        TextView bookNameTv = (TextView) bottomDialogView.findViewById(R.id.book_name_tv);
         TextView authorTv = (TextView) bottomDialogView.findViewById(R.id.author_tv);
         Glide.with(mContext).load("http://cover.example/" + bookShelfBooks.get(position).getCover()).placeholder(R.mipmap.lc_book_image).into(bookIv);
-        bookNameIv.setText(bookShelfBooks.get(position).getBooktitle());
+        bookNameTv.setText(bookShelfBooks.get(position).getBooktitle());
         authorTv.setText(bookShelfBooks.get(position).getAuthor() + getString(R.string.text_book_zhu));
         gridView = (GridView) bottomDialogView.findViewById((R.id.book_operate_gv));
         gridView.setAdapter(adapter);
