@@ -112,7 +112,7 @@ public class BookCommentAdapter extends RecyclerArrayAdapter<BookComment> {
             // 第二条回复
             bookCommentViewHolder.tvReplayComment2.setVisibility(View.GONE);
             if (bookComment.getReply().size() >= 2) {
-                ReplayComment replayComment = (ReplayComment) bookComment.getReply().get(1);
+                ReplayComment replayComment = bookComment.getReply().get(1);
                 String commentStr = "<font color='#6E96B2'>" + replayComment.getUsername() + ":</font>";
                 commentStr += "<font color='#666666'>" + replayComment.getContents().replaceAll("\\[em=([^\\]]*)\\]", "<img src=\"$1\" />") + "</font>";
                 commentStr = commentStr.replace("\r\n", "<br />");
@@ -122,7 +122,7 @@ public class BookCommentAdapter extends RecyclerArrayAdapter<BookComment> {
             // 第一条回复
             bookCommentViewHolder.tvReplayComment1.setVisibility(View.GONE);
             if (bookComment.getReply().size() >= 1) {
-                ReplayComment replayComment = (ReplayComment) bookComment.getReply().get(0);
+                ReplayComment replayComment = bookComment.getReply().get(0);
                 String commentStr = "<font color='#6E96B2'>" + replayComment.getUsername() + ":</font>";
                 commentStr += "<font color='#666666'>" + replayComment.getContents().replaceAll("\\[em=([^\\]]*)\\]", "<img src=\"$1\" />") + "</font>";
                 commentStr = commentStr.replace("\r\n", "<br />");

@@ -259,7 +259,7 @@ public class MoreOptionRecyclerViewAdapter extends SwipeMenuAdapter<MoreOptionRe
             tvFontState = (TextView) itemView.findViewById(R.id.tvFontState);
             tvFontSize = (TextView) itemView.findViewById(R.id.tvFontSize);
             downloadProgressView = (DownloadProgressView) itemView.findViewById(R.id.download_pro_view);
-            icon = (View) itemView.findViewById(R.id.ivIcon);
+            icon = itemView.findViewById(R.id.ivIcon);
             icon.setPressed(true);
             icon.setClickable(false);
 

@@ -119,11 +119,11 @@ public class SubscribeView extends RelativeLayout {
         tvBuyTips = (TextView) findViewById(R.id.tvBuyTips);
         tvActivityTips = (TextView) findViewById(R.id.tvActivityTips);
 
-        leftLine = (View) findViewById(R.id.leftLine);
-        rightLine = (View) findViewById(R.id.rightLine);
+        leftLine = findViewById(R.id.leftLine);
+        rightLine = findViewById(R.id.rightLine);
 
-        leftLine2 = (View) findViewById(R.id.leftLine2);
-        rightLine2 = (View) findViewById(R.id.rightLine2);
+        leftLine2 = findViewById(R.id.leftLine2);
+        rightLine2 = findViewById(R.id.rightLine2);
 
         txPrice = (TextView) findViewById(R.id.txPrice);//单价
         txPriceMoney = (TextView) findViewById(R.id.txPriceMoney);
