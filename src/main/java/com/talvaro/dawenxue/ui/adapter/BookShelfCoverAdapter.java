@@ -35,7 +35,7 @@ public class BookShelfCoverAdapter extends RecyclerArrayAdapter<RecommendBook> {
     }
 
     public boolean isSelected(int pos) {
-        return getSelectedItems().contains(Integer.valueOf(pos));
+        return getSelectedItems().contains(pos);
     }
 
     public void switchSelectedState(int pos) {
@@ -51,7 +51,7 @@ public class BookShelfCoverAdapter extends RecyclerArrayAdapter<RecommendBook> {
         List<Integer> selection = getSelectedItems();
         this.selectedItems.clear();
         for (Integer i : selection) {
-            notifyItemChanged(i.intValue());
+            notifyItemChanged(i);
         }
     }
 
@@ -95,7 +95,7 @@ public class BookShelfCoverAdapter extends RecyclerArrayAdapter<RecommendBook> {
     public List<Integer> getSelectedItems() {
         List<Integer> items = new ArrayList<>(this.selectedItems.size());
         for (int i = 0; i < this.selectedItems.size(); i++) {
-            items.add(Integer.valueOf(this.selectedItems.keyAt(i)));
+            items.add(this.selectedItems.keyAt(i));
         }
         return items;
     }
