@@ -80,9 +80,9 @@ public class CatalogRecyclerViewMenuAdapter extends
         if(chaptersList !=null && chaptersList.size()>0){
             Collections.sort(chaptersList, new Comparator<Chapters>() {
                 @Override
-                public int compare(Chapters arg1, Chapters arg2) {
-                    Integer id1 = arg1.getOrders();
-                    Integer id2 = arg2.getOrders();
+                public int compare(Chapters chapter1, Chapters chapter2) {
+                    Integer id1 = chapter1.getOrders();
+                    Integer id2 = chapter2.getOrders();
                     return isReverse ? id2.compareTo(id1):id1.compareTo(id2);
                 }
             });
