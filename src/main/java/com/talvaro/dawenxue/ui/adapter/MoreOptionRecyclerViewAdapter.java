@@ -148,8 +148,8 @@ public class MoreOptionRecyclerViewAdapter extends SwipeMenuAdapter<MoreOptionRe
             if (!moreOptionEntry.getFontName().equals("")) {
                 File file = new File(fontPath);
                 if (file.exists()) {
-                    long igetSize = FileUtils.getFileSize(fontPath);
-                    if (igetSize >= moreOptionEntry.getFontSize()) {
+                    long fileSize = FileUtils.getFileSize(fontPath);
+                    if (fileSize >= moreOptionEntry.getFontSize()) {
                         Typeface mFace = Typeface.createFromFile(fontPath);
                         holder.getTvOptionTitle().setTypeface(mFace);
                         if (moreOptionEntry.getState() != MoreOption.MORE_OPTION_STATE_USED)
