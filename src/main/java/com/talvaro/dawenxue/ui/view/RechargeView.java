@@ -487,14 +487,14 @@ public class RechargeView extends BaseFrameLayout<RechargePresenter> implements 
     OnDismissListener onDismissListener = new OnDismissListener() {
         @Override
         public void onDismiss(DialogPlus dismissed) {
-            RewardAuthor view1 = new RewardAuthor(context);
-            view1.setRechargeInfo(null);
-            view1.setPropInfoList(propInfoList);
+            RewardAuthor rewardAuthor = new RewardAuthor(context);
+            rewardAuthor.setRechargeInfo(null);
+            rewardAuthor.setPropInfoList(propInfoList);
 
             DialogPlus dialog = DialogPlus.newDialog(context)
-                    .setContentHolder(new com.orhanobut.dialogplus.ViewHolder(view1))
-                    .setOnClickListener(view1.onClickListener)
-                    .setOnDismissListener(view1.onDismissListener)
+                    .setContentHolder(new com.orhanobut.dialogplus.ViewHolder(rewardAuthor))
+                    .setOnClickListener(rewardAuthor.onClickListener)
+                    .setOnDismissListener(rewardAuthor.onDismissListener)
                     .setContentBackgroundResource(getResources().getColor(R.color.transparent))
                     .setGravity(Gravity.BOTTOM)
                     .create();
