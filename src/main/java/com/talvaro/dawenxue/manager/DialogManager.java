@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.AnimationDrawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -289,7 +290,7 @@ public class DialogManager {
                         }
                     }
                 })
-                .setGravity(48).create();
+                .setGravity(Gravity.TOP).create();
         return dialogPlus;
     }
 
@@ -305,7 +306,7 @@ public class DialogManager {
                 .setContentBackgroundResource(MainActivity.getInstance().getResources().getColor(R.color.transparent))
                 .setOnClickListener(onClickListener)
                 .setOnDismissListener(onDismissListener)
-                .setGravity(17).create();
+                .setGravity(Gravity.CENTER).create();
         return signDialog;
     }
 }
