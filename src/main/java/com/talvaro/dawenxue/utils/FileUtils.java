@@ -17,7 +17,7 @@ public class FileUtils {
      * 7.0 以上经 FileProvider（authority: 包名.fileprovider）给出 content Uri
      */
     public static Uri getUriForFile(Context context, File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
         }
         return Uri.fromFile(file);
