@@ -71,7 +71,7 @@ public class UpdateDataTask extends AsyncTask<String, Integer, Boolean> {
             conn.setConnectTimeout(20000);
             conn.setDoInput(true);
             conn.connect();
-            if (200 == conn.getResponseCode()) {
+            if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
                 // 取得文件大小
                 int fsize = conn.getContentLength();
                 // 取得数据流
