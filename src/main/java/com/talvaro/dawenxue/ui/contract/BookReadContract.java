@@ -24,7 +24,7 @@ public interface BookReadContract {
 
         void delBookCase(Map<String, String> requestBody);
 
-        void getChapterRead(Map<String,String> requestBody,boolean flag,boolean isAuto);
+        void getChapterRead(Map<String,String> requestBody,boolean showLoading,boolean isOpen);
 
         void freelyReadChapter(Map<String, String> requestBody);
 
@@ -52,7 +52,7 @@ public interface BookReadContract {
 
         void showBookToc(BookChapters bookChapters);
 
-        void showChapterRead(ChapterRead chapterRead,boolean isDirectlyShowing,long requestStartTime);
+        void showChapterRead(ChapterRead chapterRead,boolean isDirectlyShowing,long delayMillis);
 
         void showFreelyReadChapter();
 
