@@ -1,5 +1,5 @@
 package com.talvaro.dawenxue.ui.listener;
 
 public interface OnItemClickListener {
-    void onItemClick(int viewType);
+    void onItemClick(int position);
 }
