@@ -119,6 +119,7 @@ public class BookShelfCoverAdapter extends RecyclerArrayAdapter<RecommendBook> {
                 super.setData(item, position);
                 if (item == null) {
                     holder.setImageResource(R.id.cover_iv, R.mipmap.iocn_tjsb);
+                    holder.getView(R.id.cover_iv).setContentDescription("去书城看看");
                     holder.setVisible(R.id.read_tag_tv, View.GONE);
                     holder.setVisible(R.id.book_name_tv, View.GONE);
                     holder.setVisible(R.id.update_point_iv, View.GONE);
@@ -172,6 +173,7 @@ public class BookShelfCoverAdapter extends RecyclerArrayAdapter<RecommendBook> {
                     }
                     holder.setVisible(R.id.book_name_tv, View.VISIBLE);
                     holder.setText(R.id.book_name_tv, item.getBooktitle() == null ? "" : item.getBooktitle());
+                    holder.getView(R.id.cover_iv).setContentDescription(null);
                     holder.setImageUrl(R.id.cover_iv, "http://cdn.example/" + item.getCover(), R.mipmap.lc_book_image);
                 }
 
